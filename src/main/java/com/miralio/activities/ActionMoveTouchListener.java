@@ -1,0 +1,19 @@
+package com.miralio.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ActionMoveTouchListener implements View.OnTouchListener {
+    final aveMP3View player;
+
+    ActionMoveTouchListener(aveMP3View ex) {
+        super();
+        this.player = ex;
+    }
+
+    // consumes ACTION_MOVE events
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Other actions return false, so taps still reach the view itself.
+        return motionEvent.getAction() == 2;
+    }
+}

@@ -1,0 +1,30 @@
+package com.miralio.activities;
+
+import com.google.android.gms.ads.AdListener;
+
+final class AveAdListener extends AdListener {
+   final AveActivity activity;
+
+   AveAdListener(AveActivity actyv) {
+      activity = actyv;
+   }
+
+   @Override
+   public final void onAdLoaded() {
+      if (activity.interstitialAd.isLoaded()) {
+         activity.interstitialAd.show();
+      }
+   }
+
+   @Override
+   public final void onAdFailedToLoad(int errorCode) {
+   }
+
+   @Override
+   public final void onAdClosed() {
+   }
+
+   @Override
+   public final void onAdLeftApplication() {
+   }
+}

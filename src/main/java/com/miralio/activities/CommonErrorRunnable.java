@@ -1,0 +1,22 @@
+package com.miralio.activities;
+
+import com.miralio.app.R;
+
+/**
+ * Runnable that shows the generic error text through the login screen's shared alert builder.
+ */
+final class CommonErrorRunnable implements Runnable{
+	
+	final LoginTask2 task;
+	
+	CommonErrorRunnable(LoginTask2 loginTask2)	{
+		task = loginTask2;
+	}
+	
+	@Override
+	public final void run() {
+		 task.clickListener.login.alertBuilder.setMessage(task.clickListener.login.context.getResources().getString(R.string.common_error));
+		 task.clickListener.login.alertBuilder.show();
+	}
+	
+}

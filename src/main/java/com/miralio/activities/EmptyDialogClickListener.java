@@ -1,0 +1,18 @@
+package com.miralio.activities;
+
+import android.content.DialogInterface;
+
+final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+    final aveNavigationActivity activity;
+
+    EmptyDialogClickListener(aveNavigationActivity ex) {
+        super();
+        this.activity = ex;
+    }
+
+    /**
+     * Clicking runs no action here.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.miralio.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ListScrollTouchListener implements View.OnTouchListener {
+    final aveMainListView list;
+
+    ListScrollTouchListener(aveMainListView ex) {
+        super();
+        this.list = ex;
+    }
+
+    // consumes ACTION_MOVE events
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Other actions return false, so taps still reach the list.
+        return motionEvent.getAction() == 2;
+    }
+}

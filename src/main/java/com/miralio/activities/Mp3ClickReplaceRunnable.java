@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread after the player is replaced, and starts playback.
+ */
+final class Mp3ClickReplaceRunnable implements Runnable {
+    final Mp3ClickPlayThread thread;
+
+    Mp3ClickReplaceRunnable(Mp3ClickPlayThread ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.listener.player);
+    }
+}

@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread when the player was already playing, and restarts playback.
+ */
+final class Mp3ClickResumeRunnable implements Runnable {
+    final Mp3ClickResumeThread thread;
+
+    Mp3ClickResumeRunnable(Mp3ClickResumeThread ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.listener.player);
+    }
+}

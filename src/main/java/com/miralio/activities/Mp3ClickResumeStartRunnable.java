@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread after the fresh player is prepared, and starts playback.
+ */
+final class Mp3ClickResumeStartRunnable implements Runnable {
+    final Mp3ClickResumeThread thread;
+
+    Mp3ClickResumeStartRunnable(Mp3ClickResumeThread ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.listener.player);
+    }
+}

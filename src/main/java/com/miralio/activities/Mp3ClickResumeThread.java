@@ -1,0 +1,56 @@
+package com.miralio.activities;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Background thread for the first-track case. It keeps a playing player, or loads track 0 into a
+ * fresh looping player.
+ */
+final class Mp3ClickResumeThread extends Thread {
+    final Mp3PlayClickListener2 listener;
+
+    Mp3ClickResumeThread(Mp3PlayClickListener2 ex) {
+        super();
+        this.listener = ex;
+    }
+
+    public final void run() {
+        try {
+
+            String currentSourcePath = this.listener.player.trackUrls[this.listener.player.currentTrack];
+
+            // If the player is already playing, nothing is reloaded. Only the UI start and the
+            // seek range are refreshed.
+            if (aveMP3View.mediaPlayer.isPlaying()) {
+                this.listener.player.runOnUiThread(new Mp3ClickResumeRunnable(this));
+                this.listener.player.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
+            } else {
+                aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                aveMP3View.mediaPlayer = new MediaPlayer();
+                aveMP3View.mediaPlayer.setDataSource(currentSourcePath);                    //throws IllegalArgumentException, SecurityException,
+                aveMP3View.mediaPlayer.setLooping(true);
+                // prepare() blocks until the source is ready, so this stays off the UI thread.
+                aveMP3View.mediaPlayer.prepare();                                    //  IllegalStateException, IOException
+                this.listener.player.runOnUiThread(new Mp3ClickResumeStartRunnable(this));
+                this.listener.player.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
+            }
+
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e2) {
+            e2.printStackTrace();
+        } catch (IllegalStateException e3) {
+            e3.printStackTrace();
+        } catch (IOException e4) {
+            e4.printStackTrace();
+        } finally {
+            // Closes the loading dialog whether loading succeeded or threw.
+            if (this.listener.player.progressDialog3 != null && this.listener.player.progressDialog3.isShowing()) {
+                this.listener.player.progressDialog3.dismiss();
+            }
+        }
+    }
+}

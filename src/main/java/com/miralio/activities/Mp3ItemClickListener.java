@@ -1,0 +1,35 @@
+package com.miralio.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final aveMP3View mp3View;
+	
+	Mp3ItemClickListener(aveMP3View aveMP3View2){
+		mp3View = aveMP3View2;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
+		parent.getChildAt(position);
+		
+		// The state is marked as a picked track before the thread starts.
+		mp3View.playState = PlaybackState.SELECTED;
+		
+		// A track without a URL disables the tapped row and gets no dialog, but the play thread
+		// still starts.
+		if(mp3View.trackUrls[(position)] != null){
+			mp3View.progressDialog3.show();
+			mp3View.progressDialog3.setCanceledOnTouchOutside(true);
+			mp3View.progressDialog3.setOnCancelListener(new Mp3CancelListener(this));
+		}else{
+			view.setEnabled(false);
+		}
+		
+		new Mp3PlayThread(this, position).start();
+		
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.miralio.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.miralio.app.R;
+
+final class Mp3PlayClickListener implements View.OnClickListener {
+
+	final aveMP3View mp3View;
+	
+	Mp3PlayClickListener(aveMP3View aveMP3View2){
+		mp3View = aveMP3View2;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+	
+		// With no tracks a toast is shown. A chosen track is played at once. Otherwise playback
+		// starts from track 0.
+		if(!mp3View.hasTracks)	{
+			Toast.makeText(mp3View.context, mp3View.context.getResources().getString(R.string.empty_mp3_list), Toast.LENGTH_LONG).show();
+		} else if (mp3View.currentTrack >= 0) {
+			aveMP3View.playCurrentTrack(mp3View);
+		}else {
+			
+			mp3View.currentTrack = 0;
+			
+			// A missing URL disables the button and skips the dialog, but the thread still starts.
+			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
+				mp3View.progressDialog3.show();
+				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
+				mp3View.progressDialog3.setOnCancelListener(new Mp3PlayCancelListener(this));
+				
+			}else{
+				v.setEnabled(false);
+			}
+			
+			new Mp3ToggleThread(this).start();
+		}
+	
+	}
+
+}

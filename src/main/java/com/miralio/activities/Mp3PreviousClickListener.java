@@ -1,0 +1,78 @@
+package com.miralio.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.miralio.app.R;
+
+final class Mp3PreviousClickListener implements View.OnClickListener  {
+	
+	final aveMP3View mp3View;
+	
+	Mp3PreviousClickListener(aveMP3View aveMP3View2)	{
+		mp3View = aveMP3View2;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+	
+		if(!mp3View.hasTracks)	{
+			Toast.makeText(mp3View.context, mp3View.context.getResources().getString(R.string.empty_mp3_list), Toast.LENGTH_LONG).show();
+		}else if (aveMP3View.mediaPlayer != null && mp3View.currentTrack >= 0 && mp3View.currentTrack < mp3View.trackTitles.length){
+					
+			// Only a playing track moves back one. When paused, the current track is loaded again.
+			if(aveMP3View.mediaPlayer.isPlaying()){
+					
+				aveMP3View.mediaPlayer.stop();
+				mp3View.playState = PlaybackState.PREVIOUS;
+				
+				// Wraps from the first track to the last. For example, with 5 tracks index 0
+				// becomes 4.
+				if(mp3View.currentTrack == 0){
+					mp3View.currentTrack = mp3View.trackTitles.length -1;
+				}else{
+					mp3View.currentTrack--;
+				}
+	 	 		
+		 	}
+			
+			// A missing URL disables the button and skips the dialog; the thread still starts.
+			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
+				mp3View.progressDialog3.show();
+				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
+				mp3View.progressDialog3.setOnCancelListener(new Mp3PreviousCancelListener(this));
+				
+			}else{
+				v.setEnabled(false);
+			}
+			
+			new Mp3PlayThread2(this).start();
+		 	
+		  } else if(aveMP3View.mediaPlayer != null && mp3View.currentTrack < 0){
+		 	  
+			  // No track has been chosen yet, so start from the first one.
+			  mp3View.currentTrack = 0;
+			 
+			  if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
+				  mp3View.progressDialog3.show();
+				  mp3View.progressDialog3.setCanceledOnTouchOutside(true);
+				  mp3View.progressDialog3.setOnCancelListener(new ProgressCancelListener(this));
+				
+			  }else{
+				  v.setEnabled(false);
+			  }
+			
+			  new Mp3ResumeThread(this).start();
+			
+		//Otherwise, play the current track
+		  } else{
+
+	
+			  // Reached when there is no player yet, or when currentTrack is not below the title
+			  // count.
+			  aveMP3View.playCurrentTrack(mp3View);
+		}
+		
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread after the player is replaced, and starts playback.
+ */
+final class Mp3RestartRunnable implements Runnable {
+    final Mp3PlayThread2 thread;
+
+    Mp3RestartRunnable(Mp3PlayThread2 ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.owner.mp3View);
+    }
+}

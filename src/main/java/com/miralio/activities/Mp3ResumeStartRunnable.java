@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread after the fresh player is prepared, and starts playback.
+ */
+final class Mp3ResumeStartRunnable implements Runnable {
+    final Mp3ResumeThread thread;
+
+    Mp3ResumeStartRunnable(Mp3ResumeThread ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.owner.mp3View);
+    }
+}

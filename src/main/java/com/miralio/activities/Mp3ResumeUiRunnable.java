@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+/**
+ * Posted to the UI thread when the player was already playing, and restarts playback.
+ */
+final class Mp3ResumeUiRunnable implements Runnable {
+    final Mp3ResumeThread thread;
+
+    Mp3ResumeUiRunnable(Mp3ResumeThread ex) {
+        this.thread = ex;
+    }
+
+    public final void run() {
+        aveMP3View.startPlayback(this.thread.owner.mp3View);
+    }
+}

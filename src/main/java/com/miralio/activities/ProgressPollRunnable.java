@@ -1,0 +1,15 @@
+package com.miralio.activities;
+
+final class ProgressPollRunnable implements Runnable {
+    final aveMP3View player;
+
+    ProgressPollRunnable(aveMP3View ex) {
+        super();
+        this.player = ex;
+    }
+
+    public final void run() {
+        // Sends an empty message, so the progress update runs on the handler's own thread.
+        this.player.progressHandler.sendMessage(this.player.progressHandler.obtainMessage());
+    }
+}

@@ -1,0 +1,22 @@
+package com.miralio.activities;
+
+/**
+ * Copies the splash counter into the progress bar; posted so it runs on the handler's thread.
+ */
+final class ProgressUpdater
+    implements Runnable
+{
+
+    ProgressUpdater(SplashLoadThread splashloadthread)
+    {
+        loader = splashloadthread;
+    }
+
+    @Override
+    public final void run()
+    {
+        loader.activity.progressBar.setProgress(loader.activity.counter);
+    }
+
+	final SplashLoadThread loader;
+}

@@ -1,0 +1,103 @@
+package com.miralio.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.miralio.mobi6277490940.R;
+
+import org.json.JSONException;
+
+/**
+ * Opens the screen a push notification points to, using the pushScreenType and pushScreenID extras
+ * of the activity's intent.
+ */
+final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
+	
+
+	final PushScreenClickListener clickListener;
+
+	PushScreenLaunchTask(PushScreenClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		Class c;
+ 	  	try {
+ 	  		// The class name is the activity package plus the push screen type. An unknown type
+ 	  		// raises ClassNotFoundException, which is logged, and nothing is opened.
+ 	  		c = Class.forName(clickListener.activity.application.activitiesPackage+"."+clickListener.activity.getIntent().getStringExtra("pushScreenType"));
+ 	  		 Intent intent = new Intent(clickListener.activity.context2, c);
+             		 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+             		 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+             		 // pushScreenID must be a decimal integer string; a NumberFormatException from
+             		 // parseInt is not caught here.
+             		 intent.putExtra("screenId", Integer.parseInt(clickListener.activity.getIntent().getStringExtra("pushScreenID")));
+             		 // Screen JSON is attached only when online. YouTube and MP3 screens have
+             		 // their own loaders, and every other type is read by id.
+             		 if(clickListener.activity.networkHelper9.isConnected()){
+                 		if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveYoutubeView"))
+                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLight(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true, clickListener.activity.networkHelper9.isConnected()).toString());
+                 		else if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveMP3View"))
+                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLightForMp3(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 		 else
+                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLocalByID(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 	 }
+             		 // Call-now screens open the dialer instead of a screen, using the phone
+             		 // number in AveActivity.currentScreenJson; a missing or "null" number dials
+             		 // nothing.
+             		 if(clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveCallNowView")){
+             			 try{
+             	            // The single pass ends at the break right after the number check.
+             	            for(int i=0;i<1;i++){
+
+             	                if(AveActivity.currentScreenJson.getString("phoneNumber")!=null && !AveActivity.currentScreenJson.getString("phoneNumber").equals("null")){
+             	                    final Intent intent2 = new Intent(Intent.ACTION_DIAL);
+             	                    intent2.setData(Uri.parse("tel:"+AveActivity.currentScreenJson.getString("phoneNumber")));
+             	                    clickListener.activity.context2.startActivity(intent2);
+             	                }
+             	                	break;
+
+             	            }
+
+             	        }catch(JSONException e){
+             	            e.printStackTrace();
+             	        }
+             		 }else{
+             			 // Before the screen starts, the tab is marked inactive and the inner step
+             			 // is set to 1.
+             			 clickListener.activity.application.setTabActive(clickListener.activity.context2, false);
+             			clickListener.activity.application.setInnerStep(1);
+             			clickListener.activity.context2.startActivity(intent);
+             		 }
+ 		} catch (ClassNotFoundException e) {
+ 			e.printStackTrace();
+ 		}
+		 return null;
+	}
+
+	@Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+        // Runs on the UI thread after the background work and closes the dialog created in
+        // onPreExecute.
+        clickListener.activity.progressDialog5.dismiss();
+    }
+
+	@Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // The dialog is built here on the UI thread, and the user cannot cancel it.
+        clickListener.activity.progressDialog5 = new ProgressDialog(clickListener.activity, ProgressDialog.THEME_HOLO_DARK);
+        clickListener.activity.progressDialog5.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        clickListener.activity.progressDialog5.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
+        clickListener.activity.progressDialog5.setIndeterminate(true);
+        clickListener.activity.progressDialog5.setCancelable(false);
+    }
+		
+	
+}

@@ -1,0 +1,98 @@
+package com.miralio.activities;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.miralio.MiraLioApplication;
+import com.miralio.mobi6277490940.R;
+
+import java.net.URLEncoder;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+final class RegisterTask
+  extends AsyncTask<Void, Void, Void>
+{
+  final String nameSurname;
+  final String username;
+  final String password;
+  final CreateAccountSubmitListener submitListener;
+  Boolean registered = Boolean.valueOf(false);
+  
+  RegisterTask(CreateAccountSubmitListener submitListener, String nameSurname, String username, String password)
+  {
+    this.submitListener = submitListener;
+    this.nameSurname = nameSurname;
+    this.username = username;
+    this.password = password;
+  }
+  
+  protected final Void doInBackground(Void... unused)
+  {
+    try
+    {
+      HttpClient httpclient = new DefaultHttpClient();
+      
+      String url = MiraLioApplication.registerProfileUrl + "nameSurname=" + URLEncoder.encode(String.valueOf(this.nameSurname), "UTF-8") + "&username=" + URLEncoder.encode(String.valueOf(this.username), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(this.password), "UTF-8") + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getUsername()), "UTF-8") + "&key=" + this.submitListener.activity.getResources().getString(R.string.reg_key);
+      
+      url = url.replaceAll(" ", "%20");
+      
+
+      HttpGet request = new HttpGet(url);
+      
+      HttpResponse response = httpclient.execute(request);
+      
+      HttpEntity entityResponse = response.getEntity();
+      if (entityResponse != null)
+      {
+        String json_String = EntityUtils.toString(entityResponse);
+        if (json_String.equals("1"))
+        {
+          this.submitListener.activity.runOnUiThread(new RegisterSuccessRunnable(this));
+          
+          this.registered = Boolean.valueOf(true);
+        }
+        else if (json_String.equals("2"))
+        {
+          this.submitListener.activity.runOnUiThread(new DuplicateRegistrationRunnable(this));
+        }
+        else
+        {
+          this.submitListener.activity.runOnUiThread(new RegisterFailedRunnable(this));
+        }
+      }
+      else
+      {
+        this.submitListener.activity.runOnUiThread(new RegisterErrorRunnable(this));
+      }
+    }
+    catch (Exception e)
+    {
+      this.submitListener.activity.runOnUiThread(new RegisterErrorRunnable2(this));
+      e.printStackTrace();
+    }
+    return null;
+  }
+  
+  protected final void onPostExecute(Void result)
+  {
+    super.onPostExecute(result);
+    this.submitListener.activity.progressDialog.dismiss();
+  }
+  
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+    
+    this.submitListener.activity.progressDialog = new ProgressDialog(this.submitListener.activity, 2);
+    this.submitListener.activity.progressDialog.setProgressStyle(0);
+    this.submitListener.activity.progressDialog.setMessage(this.submitListener.activity.getResources().getString(R.string.please_wait));
+    this.submitListener.activity.progressDialog.setIndeterminate(true);
+    this.submitListener.activity.progressDialog.setCancelable(false);
+  }
+}

@@ -1,0 +1,14 @@
+package com.miralio.activities;
+
+final class ShowProgressRunnable implements Runnable {
+   final StageSplashTask task;
+
+   ShowProgressRunnable(StageSplashTask StageSplashTask) {
+      task = StageSplashTask;
+   }
+
+   public final void run() {
+      task.callback.connectClickListener.stageView.downloadDialog.setProgress(0);
+      task.callback.connectClickListener.stageView.showDialog(0);
+   }
+}

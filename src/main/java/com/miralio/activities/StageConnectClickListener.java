@@ -1,0 +1,32 @@
+package com.miralio.activities;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.miralio.MiraLioApplication;
+import com.miralio.mobi6277490940.R;
+
+import java.util.Locale;
+
+final class StageConnectClickListener implements View.OnClickListener {
+   final aveStageView stageView;
+
+   StageConnectClickListener(aveStageView stra) {
+      stageView = stra;
+   }
+
+   public final void onClick(View v) {
+      stageView.loginButton.setEnabled(false);
+      if (stageView.networkHelper.isConnected()) {
+         final String userName = stageView.appCodeField.getText().toString().trim();
+         stageView.loadingDialog = ProgressDialog.show(stageView, stageView.context.getResources().getString(R.string.connecting), stageView.context.getResources().getString(R.string.please_wait), true);
+         final com.b.a.a.a client = new com.b.a.a.a();
+         client.get(MiraLioApplication.validateAppCodeUrl + stageView.appCodeField.getText().toString().toUpperCase(Locale.ENGLISH).trim(), new StageRequestCallback(this, userName));
+      } else {
+         Toast.makeText(stageView.context, stageView.context.getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_LONG).show();
+         stageView.loginButton.setEnabled(true);
+      }
+
+   }
+}

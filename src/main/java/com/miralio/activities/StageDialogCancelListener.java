@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+import android.content.DialogInterface;
+
+final class StageDialogCancelListener implements DialogInterface.OnCancelListener {
+	final StageTouchListener listener;
+	
+	StageDialogCancelListener(StageTouchListener stra){
+		listener = stra;
+	}
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		
+	}
+}

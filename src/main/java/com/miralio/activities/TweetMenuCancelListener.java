@@ -1,0 +1,15 @@
+package com.miralio.activities;
+
+import android.content.DialogInterface;
+
+final class TweetMenuCancelListener implements DialogInterface.OnCancelListener {
+   final TweetMenuItemListener menuItemListener;
+
+   TweetMenuCancelListener(TweetMenuItemListener twl) {
+      menuItemListener = twl;
+   }
+
+   public final void onCancel(DialogInterface dialog) {
+
+   }
+}

@@ -1,0 +1,15 @@
+package com.miralio.activities;
+
+import android.content.DialogInterface;
+
+final class TweetRetweetCancelListener implements DialogInterface.OnCancelListener {
+   final TweetRetweetItemListener itemListener;
+
+   TweetRetweetCancelListener(TweetRetweetItemListener twl) {
+      itemListener = twl;
+   }
+
+   public final void onCancel(DialogInterface dialog) {
+
+   }
+}

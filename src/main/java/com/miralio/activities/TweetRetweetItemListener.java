@@ -1,0 +1,30 @@
+package com.miralio.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.miralio.mobi6277490940.R;
+
+final class TweetRetweetItemListener implements AdapterView.OnItemClickListener {
+   final aveTweetView tweetView;
+
+   TweetRetweetItemListener(aveTweetView twtv) {
+      tweetView = twtv;
+   }
+
+   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      tweetView.progressDialog7.show();
+      tweetView.progressDialog7.setCanceledOnTouchOutside(true);
+      tweetView.progressDialog7.setOnCancelListener(new TweetRetweetCancelListener(this));
+      if (tweetView.app.getUserToken() != null) {
+         tweetView.twitter = tweetView.app.getTwitter();
+         AlertDialog.Builder builder = new AlertDialog.Builder(tweetView).setTitle(R.string.retweet).setMessage(R.string.retweet_content)
+               .setPositiveButton(android.R.string.yes, new TweetRetweetPositiveListener(this, position)).setNegativeButton(android.R.string.no, new TweetRetweetNegativeListener(this))
+               .setIcon(R.drawable.twitter);
+         builder.show();
+      } else {
+         aveTweetView.startTwitterLogin(tweetView);
+      }
+   }
+}

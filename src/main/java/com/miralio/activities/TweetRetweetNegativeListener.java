@@ -1,0 +1,15 @@
+package com.miralio.activities;
+
+import android.content.DialogInterface;
+
+final class TweetRetweetNegativeListener implements DialogInterface.OnClickListener {
+   final TweetRetweetItemListener itemListener;
+
+   TweetRetweetNegativeListener(TweetRetweetItemListener twl) {
+      itemListener = twl;
+   }
+
+   public final void onClick(DialogInterface dialog, int whichButton) {
+      itemListener.tweetView.progressDialog7.dismiss();
+   }
+}

@@ -1,0 +1,19 @@
+package com.miralio.activities;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/**
+ * Hides the spinner when playback ends, including after an error handled by VideoErrorListener.
+ */
+final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+	final aveFullScreenVideo videoView;
+	VideoCompletionListener(aveFullScreenVideo aveFullScreenVideo2) {
+		videoView =  aveFullScreenVideo2;
+	}
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		videoView.spinner.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.miralio.activities;
+
+import android.os.Bundle;
+
+import com.miralio.MiraLioApplication;
+import com.miralio.mobi6277490940.R;
+
+public class aveHotelInsideReservationView extends AveActivity {
+	private MiraLioApplication miraLioApp;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.under_construction);
+		miraLioApp = (MiraLioApplication) getApplication();
+	}
+}

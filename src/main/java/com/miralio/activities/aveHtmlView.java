@@ -1,0 +1,151 @@
+package com.miralio.activities;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.miralio.MiraLioApplication;
+import com.miralio.helpers.FileDownloader;
+import com.miralio.helpers.JsonDataLoader;
+import com.miralio.helpers.NetworkHelper;
+import com.miralio.helpers.ScreenHelper;
+import com.miralio.mobi6277490940.R;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class aveHtmlView extends AveActivity {
+
+    WebView webView;
+    WebViewClient webViewClient;
+    private MiraLioApplication miraLioApp;
+    private NetworkHelper networkHelper6 = new NetworkHelper(this);
+    public ScreenHelper screenHelper2 = new ScreenHelper(this);
+    public FileDownloader fileDownloader4 = new FileDownloader();
+    public JsonDataLoader localJsonHelper = new JsonDataLoader();
+    RelativeLayout webLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.web_view);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        webLayout = (RelativeLayout) findViewById(R.id.web_layout);
+        miraLioApp = (MiraLioApplication) getApplication();
+
+        int htmlOid = getIntent().getExtras().getInt("screenId");
+        try {
+            fileDownloader4.downloadJsonFromId("" + htmlOid, this,
+                    networkHelper6.isConnected());
+        } catch (IOException e) {
+
+            e.printStackTrace();
+        }
+        if (networkHelper6.isConnected()) {
+            try {
+                if(MiraLioApplication.initialized == true) {
+                    Intent tempIntent = getIntent();
+                    tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, tempIntent.getStringExtra("screenId"), true, networkHelper6.isConnected()).toString());
+                    setRelativeLayoutRefreshButton(context, webLayout, tempIntent, this);
+                }
+                currentScreenJson = new JSONObject(getIntent().getStringExtra("jObj"));
+                if (getActionBar() != null) {
+                    getActionBar().setDisplayShowHomeEnabled(false);
+                    getActionBar().setTitle(
+                            getLocalizedTitle(this, currentScreenJson.getString("title")));
+                    getActionBar().setBackgroundDrawable(
+                            new ColorDrawable(miraLioApp.getActionBarColor()));
+                    centerActionBarTitle(this);
+                }
+                fileDownloader4.getJSONImages(currentScreenJson);
+                String savedFormJson = currentScreenJson.toString();
+                try {
+                    FileOutputStream fos2 = context.openFileOutput(htmlOid + ".json",
+                            Context.MODE_PRIVATE);
+                    OutputStreamWriter out2 = new OutputStreamWriter(fos2);
+                    out2.write(savedFormJson);
+                    out2.close();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            currentScreenJson = localJsonHelper.getJSONFromLocalByID(context,
+                    new Integer(htmlOid).toString(), true, networkHelper6.isConnected());
+            try {
+                if (getActionBar() != null) {
+                    getActionBar().setDisplayShowHomeEnabled(false);
+                    getActionBar().setTitle(getLocalizedTitle(this, currentScreenJson.getString("title")));
+                    getActionBar().setBackgroundDrawable(
+                            new ColorDrawable(miraLioApp.getActionBarColor()));
+                    centerActionBarTitle(this);
+                }
+            } catch (Exception e) {
+            }
+
+        }
+
+        webViewClient = new HtmlViewClient(this);
+
+        webView = (WebView) findViewById(R.id.web_view);
+        webView.setBackgroundColor(getResources().getColor(R.color.black));
+        webView.addJavascriptInterface(this, "webConnector");
+        webView.addJavascriptInterface(this, "toaster");
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        webView.addJavascriptInterface(this, "webConnector");
+        webView.addJavascriptInterface(this, "toaster");
+
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+
+
+        webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webView.getSettings().setDomStorageEnabled(true);
+
+        ProgressBar progress_bar = (ProgressBar) findViewById(R.id.progressBar);
+
+        webView.setWebChromeClient(new HtmlChromeClient(this, progress_bar));
+        try {
+            // Use the device language only when the title has a translation for it
+            if (currentScreenJson.getString("title").contains("<" + MiraLioApplication.getDeviceLang().toUpperCase() + ">")) {
+
+                webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+                        + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDeviceLang().toUpperCase());
+            } else {
+
+                webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+                        + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDefaultLang().toUpperCase());
+            }
+
+        } catch (JSONException e) {
+            webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+                    + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDeviceLang().toUpperCase());
+
+        }
+
+
+    }
+
+}
