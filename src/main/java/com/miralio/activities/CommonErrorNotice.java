@@ -1,6 +1,6 @@
 package com.miralio.activities;
 
-import com.miralio.app.R;
+import com.miralio.mobi6277490940.R;
 
 /**
  * Does the same as CommonErrorRunnable: shows the generic error text through the login alert

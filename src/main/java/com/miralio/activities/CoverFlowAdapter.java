@@ -49,7 +49,7 @@ public final class CoverFlowAdapter extends BaseAdapter {
                     // ".../img/a.png" maps to /data/data/<package>/files/a.png.
                     String str[] = imgObj.getString("imageURL").split("/");
                     int b = str.length -1;
-                    path = "/data/data/" +coverView.getPackageName() + "/files/" + str[b];
+                    path = coverView.getFilesDir() + "/" + str[b];
                 }
                 coverView.itemImages[i] = Drawable.createFromPath(path);
                 coverView.itemIntValues[i] = Integer.parseInt(obj.getString("accountScreenID"));

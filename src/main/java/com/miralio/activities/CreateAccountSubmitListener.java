@@ -5,7 +5,7 @@ import android.view.View;
 import com.miralio.mobi6277490940.R;
 
 /**
- * Validates the sign-up form and starts a SignUpTask only when every check passes.
+ * Validates the sign-up form and starts a RegisterTask only when every check passes.
  */
 final class CreateAccountSubmitListener
     implements android.view.View.OnClickListener
@@ -41,7 +41,7 @@ final class CreateAccountSubmitListener
                     // Compared after trimming, so inputs that differ only in outer spaces still
                     // match.
                     if(password.equals(password2))
-                        (new SignUpTask(this, name, email, password)).execute(new Void[0]);
+                        (new RegisterTask(this, name, email, password)).execute(new Void[0]);
                     else
                     {
                         activity.dialogBuilder.setMessage(activity.context.getResources().getString(R.string.passwords_not_match));

@@ -1,6 +1,6 @@
 package com.miralio.activities;
 
-import com.miralio.app.R;
+import com.miralio.mobi6277490940.R;
 
 /**
  * Runnable that shows the invalid-credential message through the login screen's shared alert

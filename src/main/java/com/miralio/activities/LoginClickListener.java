@@ -2,7 +2,7 @@ package com.miralio.activities;
 
 import android.view.View;
 
-import com.miralio.app.R;
+import com.miralio.mobi6277490940.R;
 
 /**
  * Checks the login form in order: both fields filled, email format, then password rule. The first

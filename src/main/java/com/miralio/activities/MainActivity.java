@@ -48,7 +48,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	public static String deviceModel;
     public static String registrationId;
 	public ProgressDialog progressDialog;
-	com.google.android.gms.b.a analyticsTracker;
+	com.google.android.gms.gcm.GoogleCloudMessaging analyticsTracker;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor preferencesEditor;
 	public JsonDataLoader contentHelper = new JsonDataLoader();
@@ -92,16 +92,16 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		versionCode = application.getVersionCode();
 		deviceModel = application.getDeviceModel();
 
-		analyticsTracker = com.google.android.gms.b.a.getInstance(this);
+		analyticsTracker = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
 	    application.setDeviceId();
 
         // GCM registration and the analytics session start run only when connected and before
         // initialization. A project_id of "xxxxxxxxxxxx" skips registration.
         if (networkHelper.isConnected() && !MiraLioApplication.initialized) {
-            com.google.android.gcm.a.checkDevice(this);
-            com.google.android.gcm.a.checkManifest(this);
+            com.google.android.gcm.GCMRegistrar.checkDevice(this);
+            com.google.android.gcm.GCMRegistrar.checkManifest(this);
             if (!getString(R.string.project_id).equals("xxxxxxxxxxxx"))
-                com.google.android.gcm.a.register(this, getString(R.string.project_id));
+                com.google.android.gcm.GCMRegistrar.register(this, getString(R.string.project_id));
     		registrationId = application.getRegistrationId(context);
             // The background registration task runs only when no registration id is stored yet.
             if (registrationId.length() == 0 && !getString(R.string.project_id).equals("xxxxxxxxxxxx"))
@@ -109,7 +109,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                 new GcmRegistrationTask(this).execute(null, null, null);
             }
             AnalyticsReporter.register(context, MiraLioApplication.getUsername(),
-                    MiraLioApplication.getDeviceId(), versionCode, Integer.toString(MiraLioApplication.getAppVersion(context)),
+                    MiraLioApplication.getStoredDeviceId(), versionCode, Integer.toString(MiraLioApplication.getAppVersion(context)),
                     MiraLioApplication.getDeviceLang(), application.getLatitude(), application.getLongitude(), deviceModel, registrationId, "http://analytics.example/AveAnalytics/SessionStart");
         }
     	tabHost = getTabHost();
@@ -192,7 +192,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                             iconPath = MiraLioApplication.filesPath + "/" + iconImageName + ".png";
                         }
                     } else
-                        iconPath = "/data/data/" + getPackageName() + "/files/" + iconImageName + ".png";
+                        iconPath = getFilesDir() + "/" + iconImageName + ".png";
 
 					if(MiraLioApplication.initialized)
 						if(iconImageUrl != "null" && !iconImageUrl.isEmpty()&& iconImageUrl != null && !iconImageName.equals("null") && !new File(iconPath).exists())

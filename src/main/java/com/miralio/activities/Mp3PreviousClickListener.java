@@ -3,7 +3,7 @@ package com.miralio.activities;
 import android.view.View;
 import android.widget.Toast;
 
-import com.miralio.app.R;
+import com.miralio.mobi6277490940.R;
 
 final class Mp3PreviousClickListener implements View.OnClickListener  {
 	

@@ -3,9 +3,9 @@ package com.miralio.activities;
 import ca.laplanete.mobile.pageddragdropgrid.PagedDragDropGrid;
 
 /**
- * Page changes of the paged grid are accepted and ignored here.
+ * Moves the page indicator's active dot to the page the grid shows.
  */
-final class PagedGridPageListener implements ca.laplanete.mobile.pageddragdropgrid.b {
+final class PagedGridPageListener implements ca.laplanete.mobile.pageddragdropgrid.OnPageChangedListener {
 
 	final aveNavigationActivity activity;
 	
@@ -16,6 +16,7 @@ final class PagedGridPageListener implements ca.laplanete.mobile.pageddragdropgr
 	
 	@Override
 	  public void onPageChanged(PagedDragDropGrid views, int page) {
+		  activity.pageIndicator.setActiveDot(page);
 	  }
 
 }

@@ -39,11 +39,11 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
              		 // their own loaders, and every other type is read by id.
              		 if(clickListener.activity.networkHelper9.isConnected()){
                  		if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveYoutubeView"))
-                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLight(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true, clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLight(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true, clickListener.activity.networkHelper9.isConnected()).toString());
                  		else if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveMP3View"))
-                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLightForMp3(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLightForMp3(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
                  		 else
-                 			 intent.putExtra("jObj", clickListener.activity.random.getJSONFromLocalByID(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLocalByID(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
                  	 }
              		 // Call-now screens open the dialer instead of a screen, using the phone
              		 // number in AveActivity.currentScreenJson; a missing or "null" number dials

@@ -94,5 +94,6 @@ final class RegisterTask
     this.submitListener.activity.progressDialog.setMessage(this.submitListener.activity.getResources().getString(R.string.please_wait));
     this.submitListener.activity.progressDialog.setIndeterminate(true);
     this.submitListener.activity.progressDialog.setCancelable(false);
+    this.submitListener.activity.progressDialog.show();
   }
 }

@@ -20,10 +20,10 @@ import com.miralio.MiraLioApplication;
 import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
+import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -137,7 +137,7 @@ public class SplashActivity extends AveActivity {
                             // A JSON null reads back through getString as the text "null", so that
                             // text counts as absent.
                             if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                                app2.setActionBarColor(this, SplashLaunchTask.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                                app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                             }
                             // Ads are on only when an ad unit id is present and isAdEnabled parses
                             // as true. parseBoolean accepts "true" in any case, so "TRUE" enables
@@ -235,8 +235,6 @@ public class SplashActivity extends AveActivity {
                         // Offline configuration resolves the splash image through getOfflineImg
                         // with a context, unlike the getImg call used for stored configuration.
                         img = jsonHelper.getOfflineImg(object, "splashImage", context);
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -246,7 +244,7 @@ public class SplashActivity extends AveActivity {
                     // failure here is printed rather than swallowed.
                     try {
                         if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                            app2.setActionBarColor(this, SplashLaunchTask.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                            app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                         }
 
                         if (!object.getString("adMobCode").equals(null) && !object.getString("adMobCode").equals("null")) {
@@ -358,14 +356,13 @@ public class SplashActivity extends AveActivity {
                 // with the configuration, a missing resource throws here.
                 InputStream in_s2 = getResources().openRawResource(introFileId);
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.for_first_time), Toast.LENGTH_LONG).show();
-                try {
                     object = jsonHelper.getJSONOfflineById(this, MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), in_s);
                     object2 = jsonHelper.getJSONOfflineById(this, "intro", in_s2);
                     // First run applies only color, ads and intro here. Splash music and analytics
                     // are not set up.
                     try {
                         if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                            app2.setActionBarColor(this, SplashLaunchTask.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                            app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                         }
                         if (!object.getString("adMobCode").equals(null) && !object.getString("adMobCode").equals("null")) {
                             app2.setAddUnitID(object.getString("adMobCode"));
@@ -407,10 +404,6 @@ public class SplashActivity extends AveActivity {
                     }
 
                     img = jsonHelper.getOfflineImg(object, "splashImage", context);
-
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
 
             }
 

@@ -51,7 +51,6 @@ final class SplashLoadThread extends Thread
                         {
                             // A failed download ends the process; the app does not go on without
                             // screen data.
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
                         }
                     }

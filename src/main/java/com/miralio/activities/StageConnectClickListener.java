@@ -21,7 +21,7 @@ final class StageConnectClickListener implements View.OnClickListener {
       if (stageView.networkHelper.isConnected()) {
          final String userName = stageView.appCodeField.getText().toString().trim();
          stageView.loadingDialog = ProgressDialog.show(stageView, stageView.context.getResources().getString(R.string.connecting), stageView.context.getResources().getString(R.string.please_wait), true);
-         final com.b.a.a.a client = new com.b.a.a.a();
+         final com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
          client.get(MiraLioApplication.validateAppCodeUrl + stageView.appCodeField.getText().toString().toUpperCase(Locale.ENGLISH).trim(), new StageRequestCallback(this, userName));
       } else {
          Toast.makeText(stageView.context, stageView.context.getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_LONG).show();

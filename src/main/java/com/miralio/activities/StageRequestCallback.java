@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class StageRequestCallback extends com.b.a.a.f {
+final class StageRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		final StageConnectClickListener connectClickListener;
 		final String appCode;
 

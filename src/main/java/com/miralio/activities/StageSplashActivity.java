@@ -17,6 +17,7 @@ import com.miralio.MiraLioApplication;
 import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
+import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 import com.miralio.util.AnalyticsReporter;
 
@@ -107,7 +108,7 @@ public class StageSplashActivity extends AveActivity {
 
 
                 if (!liveObject.getString("navBarTintColor").equals(null) && !liveObject.getString("navBarTintColor").equals("null")) {
-                    app3.setActionBarColor(this, SplashLaunchTask.setColorUnselected(liveObject.getJSONObject("navBarTintColor")));
+                    app3.setActionBarColor(this, ScreenHelper.setColorUnselected(liveObject.getJSONObject("navBarTintColor")));
                 }
 
 
@@ -147,8 +148,8 @@ public class StageSplashActivity extends AveActivity {
                 }
 
                 // Read last, so any earlier failure leaves both colors at 0.
-                titleColor = SplashLaunchTask.setColorUnselected(liveObject.getJSONObject("navBarTintColor"));
-                titleSelectedColor = SplashLaunchTask.setColorSelected(liveObject.getJSONObject("navBarTintColor"));
+                titleColor = ScreenHelper.setColorUnselected(liveObject.getJSONObject("navBarTintColor"));
+                titleSelectedColor = ScreenHelper.setColorSelected(liveObject.getJSONObject("navBarTintColor"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

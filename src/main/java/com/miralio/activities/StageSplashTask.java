@@ -95,8 +95,8 @@ final class StageSplashTask extends AsyncTask<String, String, String> {
 		}
 
 		protected final void onPostExecute(String file_url) {
-			callback.connectClickListener.stageView.app7.setUsername(username);
-			callback.connectClickListener.stageView.app7.setAppCode(callback.appCode);
+			callback.connectClickListener.stageView.app.setUsername(username);
+			callback.connectClickListener.stageView.app.setAppCode(callback.appCode);
 			callback.connectClickListener.stageView.startActivity(launchIntent);
 			callback.connectClickListener.stageView.downloadDialog.dismiss();
 			callback.connectClickListener.stageView.downloadDialog.setProgress(0);

@@ -162,7 +162,7 @@ public class aveMP3View extends AveActivity {
                 contentJson = new JSONObject(getIntent().getStringExtra("jObj"));
                 RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mp3_layout);
                 if (MiraLioApplication.initialized) {
-                    setRelativeLayoutRefreshButton(refreshContext, mainLayout, getIntent(), this);
+                    setRelativeLayoutRefreshButton(context, mainLayout, getIntent(), this);
                 }
                 setRelativeBackground(aveMP3View.this, mainLayout, contentJson);
                 if (currentTrack > 0) {

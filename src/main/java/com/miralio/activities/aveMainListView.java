@@ -118,7 +118,7 @@ public class aveMainListView extends AveActivity {
                 // initialized.
                 if (MiraLioApplication.initialized) {
                     fileDownloader.getJSONImages(contentJson);
-                    setRelativeLayoutRefreshButton(refreshContext, overlayLayout, getIntent(), this);
+                    setRelativeLayoutRefreshButton(context, overlayLayout, getIntent(), this);
                 }
 
                 // These three arrays run parallel to the list rows, with index i here matching row
@@ -147,10 +147,10 @@ public class aveMainListView extends AveActivity {
                         String fileUrl = imageObject.getString("imageURL");
 
                         // The local file name is the last URL segment. For example, "a/b/icon.png"
-                        // maps to "/data/data/<package>/files/icon.png".
+                        // maps to "<files folder>/icon.png".
                         String[] urlSplitArray = fileUrl.split("/");
 
-                        imageUri = "/data/data/" + getPackageName() + "/files/" + urlSplitArray[urlSplitArray.length - 1];
+                        imageUri = getFilesDir() + "/" + urlSplitArray[urlSplitArray.length - 1];
 
                     }
                     String screenType = currentItem.getString("screenType");
@@ -245,7 +245,7 @@ public class aveMainListView extends AveActivity {
 
                         String[] urlSplitArray = fileUrl.split("/");
 
-                        imageUri = "/data/data/" + getPackageName() + "/files/" + urlSplitArray[urlSplitArray.length - 1];
+                        imageUri = getFilesDir() + "/" + urlSplitArray[urlSplitArray.length - 1];
 
                         // A download starts only when the file is not already stored and the
                         // application is initialized, so images already saved are not fetched

@@ -28,11 +28,11 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.PagedMenuAdapter;
 import com.miralio.helpers.FileDownloader;
-import com.miralio.helpers.JsonLoader;
+import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
-import com.miralio.util.DeviceRegistrar;
+import com.miralio.util.AnalyticsReporter;
 
 import greendroid.widget.PageIndicator;
 
@@ -52,8 +52,8 @@ public class aveNavigationActivity extends AveActivity
     public String[] screenTypes;
     public Boolean[] loginActiveFlags;
     public static String registrationId, deviceModel, versionCode;
-    com.google.android.gms.b.a gcmInstance;
-    public JsonLoader jsonLoader = new JsonLoader();
+    com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
+    public JsonDataLoader jsonLoader = new JsonDataLoader();
     public JSONArray navigationItems = null;
     public FileDownloader fileDownloader5 = new FileDownloader();
     public ScreenHelper screenHelper5 = new ScreenHelper(this);
@@ -145,7 +145,7 @@ public class aveNavigationActivity extends AveActivity
                     }
 
                 } else {
-                    gcmInstance = com.google.android.gms.b.a
+                    gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging
                             .getInstance(aveNavigationActivity.this);
                 }
 
@@ -166,13 +166,13 @@ public class aveNavigationActivity extends AveActivity
                 String lat = application.getLatitude();
                 String lon = application.getLongitude();
 
-                DeviceRegistrar.register(context2, username,
+                AnalyticsReporter.register(context2, username,
                         deviceId, versionCode, intVer, lang, lat, lon,
                         deviceModel, registrationId,
                         "http://myapi.appmaker.example/AveAnalytics/SessionStart");
 
                 if (registrationId.length() == 0)
-                    if (!getString(R.string.project_id).equals("xxx"))
+                    if (!getString(R.string.project_id).equals("xxxxxxxxxxxx"))
                         new PushRegistrationTask(this).execute(null, null, null);
             }
             try {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
-import com.miralio.helpers.JsonLoader;
+import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -31,7 +31,7 @@ public class avePhotoGalleryView extends AveActivity {
     private GridView galleryGridView;
     private NetworkHelper networkHelper10 = new NetworkHelper(this);
     String[] imageUrls = null;
-    public JsonLoader helper = new JsonLoader();
+    public JsonDataLoader helper = new JsonDataLoader();
     int screenId = 0;
 
     /* Opens the full-screen image pager at the given position */

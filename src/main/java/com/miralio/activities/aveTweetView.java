@@ -73,7 +73,7 @@ public class aveTweetView extends AveActivity {
 
         overlayLayout = (RelativeLayout) findViewById(R.id.twitter_relative_overlay);
 
-        if(MiraLioApplication.isInitialized) {
+        if(MiraLioApplication.initialized) {
             setRelativeLayoutRefreshButton(this.context, overlayLayout, getIntent(), this);
         }
         twitter = new TwitterFactory().getInstance();

@@ -53,7 +53,7 @@ public class aveWebView extends AveActivity {
 
         app = (MiraLioApplication) getApplication();
 
-        if(MiraLioApplication.isInitialized) {
+        if(MiraLioApplication.initialized) {
             setRelativeLayoutRefreshButton(this.context, webLayout, getIntent(), this);
         }
 

@@ -55,7 +55,7 @@ public class aveYoutubeView extends AveActivity {
 
 
         overlayLayout = (RelativeLayout) findViewById(R.id.video_relative_overlay);
-        if(MiraLioApplication.isInitialized) {
+        if(MiraLioApplication.initialized) {
             setRelativeLayoutRefreshButton(this.context, overlayLayout, getIntent(), this);
         }
 

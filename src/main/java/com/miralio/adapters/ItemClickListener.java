@@ -24,11 +24,11 @@ final class ItemClickListener implements View.OnClickListener {
         // adapter.
         adapter.itemOffset = adapter.rowCount() * adapter.columnCount() * pageIndex;
 
-        if (adapter.screenIds[itemIndex] == -1) {
+        if (adapter.screenIds[itemIndex + adapter.itemOffset] == -1) {
             v.setEnabled(false);
         }
 
-        if (adapter.screenIds[itemIndex] != -1) {
+        if (adapter.screenIds[itemIndex + adapter.itemOffset] != -1) {
             new ItemLaunchTask(this).execute();
         }
 

@@ -23,11 +23,11 @@ final class LayoutClickListener implements View.OnClickListener {
 
         // This local holds the flat offset rows × columns × page. Example: 3×4 on page 2 gives 24.
         int pageIndex = adapter.rowCount() * adapter.columnCount() * this.pageIndex;
-        if (adapter.screenIds[itemIndex] == -1) {
+        if (adapter.screenIds[itemIndex + pageIndex] == -1) {
             v.setEnabled(false);
         }
 
-        if (adapter.screenIds[itemIndex] != -1) {
+        if (adapter.screenIds[itemIndex + pageIndex] != -1) {
             new LayoutLaunchTask(this, pageIndex).execute();
         }
 

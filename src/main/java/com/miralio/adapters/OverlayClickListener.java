@@ -23,11 +23,11 @@ final class OverlayClickListener implements View.OnClickListener {
         // Must be written before execute(), because OverlayLaunchTask adds itemOffset to
         // itemIndex. Example: 3×4 on page 1 gives 12.
         adapter.itemOffset = adapter.rowCount() * adapter.columnCount() * pageIndex;
-        if (adapter.screenIds[itemIndex] == -1) {
+        if (adapter.screenIds[itemIndex + adapter.itemOffset] == -1) {
             v.setEnabled(false);
         }
 
-        if (adapter.screenIds[itemIndex] != -1) {
+        if (adapter.screenIds[itemIndex + adapter.itemOffset] != -1) {
             new OverlayLaunchTask(this).execute();
         }
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * The tiles' click listeners start the launch tasks, and those tasks all share this adapter's
  * progress dialog.
  */
-public final class PagedMenuAdapter extends ca.laplanete.mobile.pageddragdropgrid.e {
+public final class PagedMenuAdapter implements ca.laplanete.mobile.pageddragdropgrid.PagedDragDropGridAdapter {
 
     /**
      * screenIds, loginRequired and screenTypes are parallel arrays indexed by the item's flat
@@ -133,7 +133,7 @@ public final class PagedMenuAdapter extends ca.laplanete.mobile.pageddragdropgri
                 }
                 if (!imgName.equals("null")) {
                     // If the png already exists, the path is built under
-                    // /data/data/<package>/files. Otherwise imgPath points to the place it would
+                    // the files folder. Otherwise imgPath points to the place it would
                     // have under filesPath.
                     File one = new File(MiraLioApplication.filesPath + "/", imgName + ".png");
                     if (!one.exists()) {
@@ -141,7 +141,7 @@ public final class PagedMenuAdapter extends ca.laplanete.mobile.pageddragdropgri
                             imgPath = MiraLioApplication.filesPath + "/" + imgName + ".png";
                         }
                     } else {
-                        imgPath = "/data/data/" + context.getPackageName() + "/files/" + imgName + ".png";
+                        imgPath = context.getFilesDir() + "/" + imgName + ".png";
                     }
                     // Before the application is initialized, the icon is read straight from disk
                     // and nothing is downloaded.

@@ -23,7 +23,7 @@ final class TitleClickListener implements View.OnClickListener {
         // This local holds the flat offset, not a page number. Example: 3×4 on page 1 gives 12.
         int pageIndex = adapter.rowCount() * adapter.columnCount() * this.pageIndex;
 
-        if (adapter.screenIds[itemIndex] == -1) {
+        if (adapter.screenIds[itemIndex + pageIndex] == -1) {
 
 
         } else {
@@ -32,11 +32,11 @@ final class TitleClickListener implements View.OnClickListener {
             adapter.progressDialog.setOnCancelListener(new DialogCancelListener(this));
         }
 
-        if (adapter.screenIds[itemIndex] == -1) {
+        if (adapter.screenIds[itemIndex + pageIndex] == -1) {
             v.setEnabled(false);
         }
 
-        if (adapter.screenIds[itemIndex] != -1) {
+        if (adapter.screenIds[itemIndex + pageIndex] != -1) {
             new TitleLaunchTask(this, pageIndex).execute();
         }
 

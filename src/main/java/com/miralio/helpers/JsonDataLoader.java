@@ -200,11 +200,12 @@ public final class JsonDataLoader {
      * @return returns a JSONObject instance
      */
     public final JSONObject getJSONFromUrl(String url, Context context) {
+		JSONObject result = null;
 		try {
 			this.networkHelper = new NetworkHelper(context);
     		HttpParams httpParameters = new BasicHttpParams();
 			// Connect timeout is 3000 ms and read timeout 5000 ms. A stalled server makes the call
-			// end in IOException and return the previous cachedJson.
+			// end in IOException and return null.
 			int timeoutConnection = 3000;
     		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = 5000;
@@ -227,6 +228,7 @@ public final class JsonDataLoader {
 	        responseStream.close();
 	        cachedJsonText = builder.toString();
 			cachedJson = new JSONObject(cachedJsonText);
+			result = cachedJson;
 			
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -242,14 +244,13 @@ public final class JsonDataLoader {
 			Log.e("JSON Parse Error", "Error while parsing string to JSON Object " + e.toString());
 		}
 		
-		// On any caught failure this returns whatever cachedJson already held, which may be null
-		// or an object from an earlier call for a different screen. Callers cannot tell a fresh
-		// result from a stale one.
-		return cachedJson;
+		// On any caught failure this returns null.
+		return result;
     }
     
     public final JSONObject getJSONOfflineById(Context context, String screenId, InputStream file){
     	StringBuilder builder = new StringBuilder();
+    	JSONObject result = null;
     	
 		try {
 			reader = new BufferedReader(
@@ -265,8 +266,9 @@ public final class JsonDataLoader {
 			// The caller's stream is closed here on success. On an exception it is left open.
 			file.close();
 	        cachedJsonText = builder.toString();
-			// On failure this returns the previous static cachedJson, not null.
+			// On failure this returns null.
 			cachedJson = new JSONObject(cachedJsonText);
+			result = cachedJson;
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -275,7 +277,7 @@ public final class JsonDataLoader {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	return cachedJson;
+    	return result;
     }
 	 
 	 
@@ -341,8 +343,8 @@ public final class JsonDataLoader {
 	     }
 	     else{
 	         try {
-	        	 // The check uses the fixed /data/data/<package>/files/ path for <screenId>.json.
-	        	 File f = new File("/data/data/" + context.getPackageName() + "/files/", screenId+".json");
+	        	 // The check uses the files folder path for <screenId>.json.
+	        	 File f = context.getFileStreamPath(screenId+".json");
 	        	 downloader = new FileDownloader();
 	        	 if(connectionState){
 		        	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
@@ -415,7 +417,7 @@ public final class JsonDataLoader {
 	     }
 	     else{
 	         try {
-	        	 File f = new File("/data/data/" + context.getPackageName() + "/files/", screenId+".json");
+	        	 File f = context.getFileStreamPath(screenId+".json");
 	        	 downloader = new FileDownloader();
 	        	 if(connectionState){
 		        	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
@@ -464,7 +466,7 @@ public final class JsonDataLoader {
 	 public final JSONObject getLocalJSON(Context context, String screenId){
 	     JSONObject json = null;
 		try {
-	      	 File f = new File("/data/data/" + context.getPackageName() + "/files/", screenId+".json");
+	      	 File f = context.getFileStreamPath(screenId+".json");
 	      	 // Without a local file, the bundled copy is copied in first. Any failure, including a
 	      	 // missing bundled copy or invalid JSON, returns null.
 	      	 if(!f.exists()){
@@ -519,7 +521,7 @@ public final class JsonDataLoader {
 	     else{
 	         try {
 	        	 downloader = new FileDownloader();
-	        	 File f = new File("/data/data/" + context.getPackageName() + "/files/", screenId+".json");
+	        	 File f = context.getFileStreamPath(screenId+".json");
 	        	 if(connectionState){
 		        	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
 		        	 if(json != null && (!f.exists() || !toUpdate)){

@@ -1,0 +1,120 @@
+package com.miralio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.miralio.activities.AveActivity;
+import com.miralio.helpers.JsonDataLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import server.ContentServer;
+
+/** Runs the app as its host does: the content server replacement, activities and their threads. */
+public final class AppRun {
+    public static final String DATA = "stubs/server/data:src/main/assets/Files";
+    private static ContentServer server;
+
+    private AppRun() {
+    }
+
+    /** Starts the content server replacement once per test run, and clears the app's statics. */
+    public static void begin(String data) throws Exception {
+        if (server == null) {
+            server = new ContentServer(data);
+            server.start(8765);
+        }
+        JsonDataLoader.cachedJson = null;
+        AveActivity.currentScreenJson = null;
+    }
+
+    /** Idles the main looper until the condition holds (background threads go on meanwhile). */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            Thread.sleep(25);
+        }
+    }
+
+    public static void settle(long millis) throws Exception {
+        waitFor(() -> false, millis);
+    }
+
+    /** The next activity that the given one starts, waiting for it up to the given time. */
+    public static Intent nextStarted(Activity activity, long millis) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
+        return found[0];
+    }
+
+    /** Builds and shows the activity an intent of this app names. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The texts of the visible text views under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The visible view showing the text, or null. */
+    public static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the view showing the text: the list row or clickable view holding it. */
+    public static boolean tap(View root, String text) {
+        View view = viewWithText(root, text);
+        for (View child = view; child != null && child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (child.hasOnClickListeners())
+                return child.performClick();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                return list.performItemClick(child, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return view != null && view.performClick();
+    }
+}

@@ -1,0 +1,111 @@
+package com.miralio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.miralio.activities.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The README's start: launches the app as its host does, follows the screens it opens, and after
+ * the launch and each step of -Dtap="A,B,name=value" prints what the screen shows and writes a
+ * screenshot. -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private Activity current;
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        AppRun.begin(System.getProperty("data", AppRun.DATA));
+        String seed = System.getProperty("seed", "");
+        if (!seed.isEmpty())
+            for (File file : new File(seed).listFiles())
+                Files.copy(file.toPath(), new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), file.getName()).toPath());
+        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        follow(15000);
+        show("start");
+        String taps = System.getProperty("tap", "");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            if (tap.contains("=")) {
+                String[] pair = tap.split("=", 2);
+                EditText field = (EditText) current.findViewById(current.getResources().getIdentifier(pair[0], "id", current.getPackageName()));
+                field.setText(pair[1]);
+            } else if (!AppRun.tap(root, tap)) {
+                System.out.println("No view shows \"" + tap + "\"");
+            }
+            follow(3000);
+            show("tap " + tap);
+        }
+    }
+
+    /** Shows the activities the current one starts; prints the intents meant for other apps. */
+    private void follow(long millis) throws Exception {
+        Intent next;
+        while ((next = AppRun.nextStarted(current, millis)) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current.getPackageName())) {
+                System.out.println("Intent for another app: " + next.getAction() + " " + next.getData() + " " + next.getExtras());
+                continue;
+            }
+            current = AppRun.launch(next);
+            millis = 1500;
+        }
+        AppRun.settle(500);
+    }
+
+    private void show(String what) throws Exception {
+        System.out.println("== " + what + ": " + current.getClass().getSimpleName());
+        View decor = current.getWindow().getDecorView();
+        System.out.println("Title: " + current.getTitle());
+        System.out.println("Texts: " + AppRun.texts(decor));
+        printWebViews(decor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            System.out.println("Dialog: " + AppRun.texts(dialog.getWindow().getDecorView()));
+        if (ShadowToast.getLatestToast() != null)
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        File shot = new File("target/shots/" + (step++) + ".png");
+        shot.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + shot.getAbsolutePath());
+    }
+
+    private static void printWebViews(View view) {
+        if (view instanceof WebView) {
+            System.out.println("WebView URL: " + shadowOf((WebView) view).getLastLoadedUrl());
+            if (shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+                System.out.println("WebView HTML: " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                printWebViews(((ViewGroup) view).getChildAt(i));
+    }
+}
