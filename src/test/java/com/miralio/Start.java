@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
     private Activity current;
     private int step;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -80,14 +81,15 @@ public class Start {
     private void show(String what) throws Exception {
         System.out.println("== " + what + ": " + current.getClass().getSimpleName());
         View decor = current.getWindow().getDecorView();
-        System.out.println("Title: " + current.getTitle());
+        System.out.println("Title: " + (current.getActionBar() != null ? current.getActionBar().getTitle() : current.getTitle()));
         System.out.println("Texts: " + AppRun.texts(decor));
         printWebViews(decor);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
             System.out.println("Dialog: " + AppRun.texts(dialog.getWindow().getDecorView()));
-        if (ShadowToast.getLatestToast() != null)
+        if (ShadowToast.shownToastCount() > toasts)
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         File shot = new File("target/shots/" + (step++) + ".png");
         shot.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
