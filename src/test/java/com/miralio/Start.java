@@ -13,6 +13,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.miralio.activities.SplashActivity;
+import com.miralio.host.HostLocalActivityManager;
+import com.miralio.host.HostTabActivity;
+import com.miralio.host.HostTabHost;
+import com.miralio.host.HostTabSpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HostTabActivity.class, HostTabHost.class, HostTabSpec.class, HostLocalActivityManager.class})
 public class Start {
     private Activity current;
     private int step;
@@ -83,6 +89,10 @@ public class Start {
         View decor = current.getWindow().getDecorView();
         System.out.println("Title: " + (current.getActionBar() != null ? current.getActionBar().getTitle() : current.getTitle()));
         System.out.println("Texts: " + AppRun.texts(decor));
+        if (current instanceof android.app.TabActivity && HostLocalActivityManager.current != null) {
+            decor = HostLocalActivityManager.current.getWindow().getDecorView();
+            System.out.println("Tab: " + HostLocalActivityManager.current.getClass().getSimpleName() + " " + AppRun.texts(decor));
+        }
         printWebViews(decor);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
@@ -90,6 +100,7 @@ public class Start {
         if (ShadowToast.shownToastCount() > toasts)
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
+        decor = current.getWindow().getDecorView();
         File shot = new File("target/shots/" + (step++) + ".png");
         shot.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);

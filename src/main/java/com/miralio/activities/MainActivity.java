@@ -6,6 +6,7 @@ import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -78,6 +79,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
 		super.onCreate(savedInstanceState);
+		// Messages broadcast to the app are shown while the tab menu lives.
+		registerReceiver(connectionReceiver, new IntentFilter(MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		// The spinner stays up until the first onTabChanged dismisses it.
 		progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -351,5 +354,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		}
 
 	}
+    /** The broadcast whose "message" extra MessageReceiver shows. */
+    public static final String MESSAGE_ACTION = "com.miralio.DISPLAY_MESSAGE";
     private final BroadcastReceiver connectionReceiver = new MessageReceiver(this);
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(connectionReceiver);
+        super.onDestroy();
+    }
 }

@@ -1,0 +1,56 @@
+package com.miralio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.miralio.activities.MainActivity;
+import com.miralio.activities.UserLogin;
+import com.miralio.activities.aveMainListView;
+import com.miralio.host.HostLocalActivityManager;
+import com.miralio.host.HostTabActivity;
+import com.miralio.host.HostTabHost;
+import com.miralio.host.HostTabSpec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostTabActivity.class, HostTabHost.class, HostTabSpec.class, HostLocalActivityManager.class})
+public class TabNavigationTest {
+    private Activity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.begin("stubs/server/tabs:" + AppRun.DATA);
+        tabs = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void tabsShowTheirScreens() throws Exception {
+        assertTrue(AppRun.texts(tabs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("News", "Call us", "Weather")));
+        assertEquals(aveMainListView.class, HostLocalActivityManager.current.getClass());
+        assertTrue(AppRun.texts(HostLocalActivityManager.current.getWindow().getDecorView()).contains("More"));
+
+        AppRun.tap(tabs.getWindow().getDecorView(), "Call us");
+        Intent dial = AppRun.nextStarted(tabs, 5000);
+        assertEquals("tel:+905551234567", dial.getDataString());
+    }
+
+    @Test
+    public void loginGatedTabOpensUserLogin() throws Exception {
+        AppRun.tap(tabs.getWindow().getDecorView(), "Weather");
+        AppRun.waitFor(() -> HostLocalActivityManager.current instanceof UserLogin, 5000);
+        Intent login = HostLocalActivityManager.current.getIntent();
+        assertEquals("aveWeatherView", login.getStringExtra("screenType"));
+        assertEquals(117, login.getIntExtra("screenId", 0));
+        assertEquals("true", login.getStringExtra("classicMenu"));
+    }
+}
