@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start: launches the app as its host does, follows the screens it opens, and after
  * the launch and each step of -Dtap="A,B,name=value" prints what the screen shows and writes a
- * screenshot. -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
+ * screenshot ("back" presses Back). -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,7 @@ public class Start {
     private Activity current;
     private int step;
     private int toasts;
+    private final java.util.List<Activity> shown = new java.util.ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -52,13 +53,19 @@ public class Start {
             for (File file : new File(seed).listFiles())
                 Files.copy(file.toPath(), new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), file.getName()).toPath());
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shown.add(current);
         follow(15000);
         show("start");
         String taps = System.getProperty("tap", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-            if (tap.contains("=")) {
+            if (tap.equals("back")) {
+                current.onBackPressed();
+                shown.remove(current);
+                shown.removeIf(Activity::isFinishing);
+                current = shown.isEmpty() ? current : shown.get(shown.size() - 1);
+            } else if (tap.contains("=")) {
                 String[] pair = tap.split("=", 2);
                 EditText field = (EditText) current.findViewById(current.getResources().getIdentifier(pair[0], "id", current.getPackageName()));
                 field.setText(pair[1]);
@@ -79,6 +86,7 @@ public class Start {
                 continue;
             }
             current = AppRun.launch(next);
+            shown.add(current);
             millis = 1500;
         }
         AppRun.settle(500);
