@@ -102,9 +102,24 @@ public final class AppRun {
         return null;
     }
 
+    /** The visible view with the content description, or null. */
+    public static View viewWithDescription(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription())))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithDescription(((ViewGroup) view).getChildAt(i), description);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** Taps the view showing the text: the list row or clickable view holding it. */
     public static boolean tap(View root, String text) {
         View view = viewWithText(root, text);
+        if (view == null)
+            view = viewWithDescription(root, text);
         for (View child = view; child != null && child.getParent() instanceof View; child = (View) child.getParent()) {
             View parent = (View) child.getParent();
             if (child.hasOnClickListeners())

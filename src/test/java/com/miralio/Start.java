@@ -69,7 +69,7 @@ public class Start {
                 String[] pair = tap.split("=", 2);
                 EditText field = (EditText) current.findViewById(current.getResources().getIdentifier(pair[0], "id", current.getPackageName()));
                 field.setText(pair[1]);
-            } else if (!AppRun.tap(root, tap)) {
+            } else if (!AppRun.tap(root, tap) && !AppRun.tap(current.getWindow().getDecorView(), tap)) {
                 System.out.println("No view shows \"" + tap + "\"");
             }
             follow(3000);
@@ -87,7 +87,7 @@ public class Start {
             }
             current = AppRun.launch(next);
             shown.add(current);
-            millis = 1500;
+            millis = current.getClass().getSimpleName().contains("Splash") ? 15000 : 1500;
         }
         AppRun.settle(500);
     }

@@ -1,0 +1,77 @@
+package com.miralio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.miralio.activities.StageSplashActivity;
+import com.miralio.activities.aveMainListView;
+import com.miralio.activities.aveNavigationActivity;
+import com.miralio.activities.aveStageView;
+import com.miralio.mobi6277490940.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageModeTest {
+    @Before
+    public void setUp() throws Exception {
+        AppRun.begin(AppRun.DATA);
+        MiraLioApplication.initialized = true;
+    }
+
+    @After
+    public void tearDown() {
+        MiraLioApplication.initialized = false;
+    }
+
+    private static Activity connect(String code) {
+        Activity stage = Robolectric.buildActivity(aveStageView.class).setup().get();
+        ((EditText) stage.findViewById(R.id.app_code)).setText(code);
+        stage.findViewById(R.id.login_button).performClick();
+        return stage;
+    }
+
+    @Test
+    public void appCodeOpensThatAppsSplashAndNavigation() throws Exception {
+        Intent splash = AppRun.nextStarted(connect("demo42"), 10000);
+        assertEquals(StageSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("stageapp", MiraLioApplication.getUsername());
+        assertEquals("demo42", MiraLioApplication.getAppCode());
+
+        Intent nav = AppRun.nextStarted(AppRun.launch(splash), 10000);
+        assertEquals(aveNavigationActivity.class.getName(), nav.getComponent().getClassName());
+        Activity grid = AppRun.launch(nav);
+        assertTrue(AppRun.texts(grid.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("News", "Call us")));
+    }
+
+    @Test
+    public void wrongAppCodeIsRefused() throws Exception {
+        connect("nope");
+        assertTrue(AppRun.waitFor(() -> "Please check your app code.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void refreshButtonReloadsTheScreenFromTheServer() throws Exception {
+        Activity list = Robolectric.buildActivity(aveMainListView.class, ListScreenTest.screen(aveMainListView.class, 110)).setup().get();
+        ImageButton refresh = (ImageButton) AppRun.viewWithDescription(list.getWindow().getDecorView(), "Refresh");
+        assertNotNull(refresh);
+        refresh.performClick();
+        Intent reload = AppRun.nextStarted(list, 5000);
+        assertEquals(aveMainListView.class.getName(), reload.getComponent().getClassName());
+        assertEquals(110, reload.getIntExtra("screenId", 0));
+        assertTrue(reload.getStringExtra("jObj").contains("Weather"));
+        assertTrue(list.isFinishing());
+    }
+}
