@@ -122,6 +122,8 @@ public class Start {
     private static void printWebViews(View view) {
         if (view instanceof WebView) {
             System.out.println("WebView URL: " + shadowOf((WebView) view).getLastLoadedUrl());
+            if (shadowOf((WebView) view).getLastLoadData() != null)
+                System.out.println("WebView HTML: " + shadowOf((WebView) view).getLastLoadData().data);
             if (shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
                 System.out.println("WebView HTML: " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         }

@@ -59,7 +59,7 @@ public class aveHtmlView extends AveActivity {
             try {
                 if(MiraLioApplication.initialized == true) {
                     Intent tempIntent = getIntent();
-                    tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, tempIntent.getStringExtra("screenId"), true, networkHelper6.isConnected()).toString());
+                    tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, String.valueOf(htmlOid), true, networkHelper6.isConnected()).toString());
                     setRelativeLayoutRefreshButton(context, webLayout, tempIntent, this);
                 }
                 currentScreenJson = new JSONObject(getIntent().getStringExtra("jObj"));

@@ -99,7 +99,7 @@ public final class FileDownloader {
 	}
 
 	/** Downloads every image that the document names (each object with an imageURL). */
-	public void getJSONImages(JSONObject json) {
+	public void getJSONImages(JSONObject json) throws IOException {
 		Iterator<?> keys = json.keys();
 		while (keys.hasNext()) {
 			Object value = json.opt((String) keys.next());
