@@ -70,6 +70,15 @@ public final class AppRun {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** A swipe from right to left across the middle of the view. */
+    public static void swipeLeft(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, view.getWidth() * 0.05f, y, 0));
+    }
+
     /** The texts of the visible text views under a view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

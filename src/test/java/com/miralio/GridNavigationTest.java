@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.miralio.activities.aveMainListView;
@@ -38,13 +36,6 @@ public class GridNavigationTest {
         return new Intent(RuntimeEnvironment.getApplication(), aveNavigationActivity.class).putExtra("localObj", nav).putExtra("introMsg", introChanged);
     }
 
-    private static void swipeLeft(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 100, 0));
-    }
-
     @Test
     public void tilesPageAndOpenTheirScreens() throws Exception {
         aveNavigationActivity grid = Robolectric.buildActivity(aveNavigationActivity.class, navigation(false)).setup().get();
@@ -53,7 +44,7 @@ public class GridNavigationTest {
         assertTrue(AppRun.texts(root).contains("News"));
         assertFalse(AppRun.texts(root).contains("Covers"));
 
-        swipeLeft(grid.findViewById(R.id.gridview));
+        AppRun.swipeLeft(grid.findViewById(R.id.gridview));
         AppRun.settle(200);
         assertEquals(1, dots.getActiveDot());
         assertTrue(AppRun.texts(root).contains("Covers"));

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start: launches the app as its host does, follows the screens it opens, and after
  * the launch and each step of -Dtap="A,B,name=value" prints what the screen shows and writes a
- * screenshot ("back" presses Back). -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
+ * screenshot ("back" presses Back, "swipe" swipes left). -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         AppRun.begin(System.getProperty("data", AppRun.DATA));
+        File[] old = new File("target/shots").listFiles();
+        for (File file : old == null ? new File[0] : old)
+            file.delete();
         String seed = System.getProperty("seed", "");
         if (!seed.isEmpty())
             for (File file : new File(seed).listFiles())
@@ -60,7 +63,9 @@ public class Start {
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-            if (tap.equals("back")) {
+            if (tap.equals("swipe")) {
+                AppRun.swipeLeft(current.findViewById(android.R.id.content));
+            } else if (tap.equals("back")) {
                 current.onBackPressed();
                 shown.remove(current);
                 shown.removeIf(Activity::isFinishing);

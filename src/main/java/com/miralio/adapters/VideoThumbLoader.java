@@ -27,11 +27,12 @@ final class VideoThumbLoader extends AsyncTask<VideoItemHolder, Void, Bitmap> {
 
       try {
          this.holder = holders[0];
-         String key = String.valueOf(this.holder.image.getId());
+         // The row's thumbnail address is the cache key for reading and writing alike.
+         String key = this.url;
          bitmap = this.adapter.getBitmapFromMemCache(key);
          if(bitmap == null) {
             bitmap = this.adapter.downloader.getBitmapFromUrl(this.url, 75, 75);
-            this.adapter.addBitmapToMemoryCache(holders[0] + "", bitmap);
+            this.adapter.addBitmapToMemoryCache(key, bitmap);
          }
       } catch (MalformedURLException e) {
          e.printStackTrace();
