@@ -55,6 +55,8 @@ public class Start {
         if (!seed.isEmpty())
             for (File file : new File(seed).listFiles())
                 Files.copy(file.toPath(), new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), file.getName()).toPath());
+        // Every media address plays as a three-minute track.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shown.add(current);
         follow(15000);

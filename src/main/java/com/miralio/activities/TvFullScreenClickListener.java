@@ -18,8 +18,10 @@ final class TvFullScreenClickListener implements View.OnClickListener {
          Class<?> nextActivity = Class.forName(MiraLioApplication.activitiesPackage + ".aveFullScreenVideo");
          Intent next = new Intent(tvBroadcastView, nextActivity);
          next.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         next.putExtra("jObj", AveActivity.currentScreenJson.toString());
+         // The TV screen's own document: currentScreenJson belongs to whichever screen was shown last.
+         next.putExtra("jObj", tvBroadcastView.getJSON(tvBroadcastView).toString());
          tvBroadcastView.context.startActivity(next);
+         tvBroadcastView.progressDialog.dismiss();
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       }
