@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.miralio.activities.AveActivity;
 import com.miralio.helpers.JsonDataLoader;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.ContentServer;
 
@@ -25,16 +27,23 @@ import server.ContentServer;
 public final class AppRun {
     public static final String DATA = "stubs/server/data:src/main/assets/Files";
     private static ContentServer server;
+    private static String serverData;
 
     private AppRun() {
     }
 
-    /** Starts the content server replacement once per test run, and clears the app's statics. */
+    /** Starts the content server replacement on the data folders, and clears the app's statics. */
     public static void begin(String data) throws Exception {
-        if (server == null) {
+        if (!data.equals(serverData)) {
+            if (server != null)
+                server.stop();
             server = new ContentServer(data);
             server.start(8765);
+            serverData = data;
         }
+        // Frames come only as the clock moves on, so a view animation that restarts itself when it
+        // ends (the MP3 title) cannot keep idle() busy forever.
+        ShadowChoreographer.setPaused(true);
         JsonDataLoader.cachedJson = null;
         AveActivity.currentScreenJson = null;
     }
@@ -43,7 +52,7 @@ public final class AppRun {
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call())
                 return true;
             if (System.currentTimeMillis() > end)
@@ -66,8 +75,14 @@ public final class AppRun {
     /** Builds and shows the activity an intent of this app names. */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Builds and shows an activity, and lets its first frames run. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(100);
+        return activity;
     }
 
     /** A swipe from right to left across the middle of the view. */

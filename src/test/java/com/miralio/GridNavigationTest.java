@@ -19,7 +19,6 @@ import greendroid.widget.PageIndicator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,7 +37,7 @@ public class GridNavigationTest {
 
     @Test
     public void tilesPageAndOpenTheirScreens() throws Exception {
-        aveNavigationActivity grid = Robolectric.buildActivity(aveNavigationActivity.class, navigation(false)).setup().get();
+        aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class, navigation(false));
         View root = grid.getWindow().getDecorView();
         PageIndicator dots = (PageIndicator) grid.findViewById(R.id.page_indicator_other);
         assertTrue(AppRun.texts(root).contains("News"));
@@ -60,7 +59,7 @@ public class GridNavigationTest {
     @Test
     public void introMessageYesOpensItsScreen() throws Exception {
         new MiraLioApplication().setIntroMessage("{\"introMessage\":\"Hello<EN>\",\"introMessageScreenID\":\"101\",\"introMessageScreenType\":\"aveMainListView\"}");
-        aveNavigationActivity grid = Robolectric.buildActivity(aveNavigationActivity.class, navigation(true)).setup().get();
+        aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class, navigation(true));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("Hello"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

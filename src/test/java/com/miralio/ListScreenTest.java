@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +33,7 @@ public class ListScreenTest {
 
     @Test
     public void rowsOpenTheirScreensWithTheirDocuments() throws Exception {
-        Activity list = Robolectric.buildActivity(aveMainListView.class, screen(aveMainListView.class, 101)).setup().get();
+        Activity list = AppRun.start(aveMainListView.class, screen(aveMainListView.class, 101));
         View root = list.getWindow().getDecorView();
         assertTrue(AppRun.texts(root).containsAll(java.util.Arrays.asList("Web page", "More", "Call us", "About")));
         assertEquals(View.GONE, ((View) AppRun.viewWithText(root, "About").getParent()).findViewById(com.miralio.mobi6277490940.R.id.arrow_image).getVisibility());
@@ -49,7 +48,7 @@ public class ListScreenTest {
 
     @Test
     public void callButtonDialsTheScreensNumber() throws Exception {
-        Activity call = Robolectric.buildActivity(aveCallNowView.class, screen(aveCallNowView.class, 108)).setup().get();
+        Activity call = AppRun.start(aveCallNowView.class, screen(aveCallNowView.class, 108));
         assertTrue(AppRun.tap(call.getWindow().getDecorView(), "Call"));
         Intent dial = shadowOf(call).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -15,7 +15,6 @@ import com.miralio.mobi6277490940.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +37,7 @@ public class LoginTest {
     }
 
     private static void register(String email, String password) throws Exception {
-        Activity create = Robolectric.buildActivity(UserCreateAccount.class).setup().get();
+        Activity create = AppRun.start(UserCreateAccount.class, null);
         type(create, R.id.user_create_name_surname, "Ayşe Yılmaz");
         type(create, R.id.user_create_email, email);
         type(create, R.id.user_create_password, password);
@@ -47,8 +46,8 @@ public class LoginTest {
         assertDialogShows("Your account has been created.");
     }
 
-    private static UserLogin login(Intent intent, String email, String password) {
-        UserLogin login = Robolectric.buildActivity(UserLogin.class, intent).setup().get();
+    private static UserLogin login(Intent intent, String email, String password) throws Exception {
+        UserLogin login = AppRun.start(UserLogin.class, intent);
         type(login, R.id.user_login_email, email);
         type(login, R.id.user_login_password, password);
         login.findViewById(R.id.user_login_button).performClick();
@@ -57,7 +56,7 @@ public class LoginTest {
 
     @Test
     public void createdAccountLogsInAndGoesToTheScreen() throws Exception {
-        UserLogin start = Robolectric.buildActivity(UserLogin.class).setup().get();
+        UserLogin start = AppRun.start(UserLogin.class, null);
         AppRun.tap(start.getWindow().getDecorView(), "Create account");
         assertEquals(UserCreateAccount.class.getName(), AppRun.nextStarted(start, 1000).getComponent().getClassName());
         register("ayse@example.com", "secret1");

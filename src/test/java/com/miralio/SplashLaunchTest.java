@@ -12,7 +12,6 @@ import com.miralio.activities.aveNavigationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +23,13 @@ public class SplashLaunchTest {
 
     @Test
     public void firstLaunchOpensTheServedGridNavigation() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = AppRun.start(SplashActivity.class, null);
         Intent next = AppRun.nextStarted(splash, 15000);
         assertEquals(aveNavigationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("localObj").contains("2024-06-01"));
+        assertTrue(next.getStringExtra("localObj"), next.getStringExtra("localObj").contains("2024-06-01"));
 
         Activity grid = AppRun.launch(next);
         assertTrue(AppRun.texts(grid.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("News", "Web", "Call us", "Weather")));
+                java.util.Arrays.asList("News", "Web", "Call us", "Music")));
     }
 }

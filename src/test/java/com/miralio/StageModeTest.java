@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +35,8 @@ public class StageModeTest {
         MiraLioApplication.initialized = false;
     }
 
-    private static Activity connect(String code) {
-        Activity stage = Robolectric.buildActivity(aveStageView.class).setup().get();
+    private static Activity connect(String code) throws Exception {
+        Activity stage = AppRun.start(aveStageView.class, null);
         ((EditText) stage.findViewById(R.id.app_code)).setText(code);
         stage.findViewById(R.id.login_button).performClick();
         return stage;
@@ -64,7 +63,7 @@ public class StageModeTest {
 
     @Test
     public void refreshButtonReloadsTheScreenFromTheServer() throws Exception {
-        Activity list = Robolectric.buildActivity(aveMainListView.class, ListScreenTest.screen(aveMainListView.class, 110)).setup().get();
+        Activity list = AppRun.start(aveMainListView.class, ListScreenTest.screen(aveMainListView.class, 110));
         ImageButton refresh = (ImageButton) AppRun.viewWithDescription(list.getWindow().getDecorView(), "Refresh");
         assertNotNull(refresh);
         refresh.performClick();

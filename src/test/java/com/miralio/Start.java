@@ -24,7 +24,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -57,7 +56,7 @@ public class Start {
                 Files.copy(file.toPath(), new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), file.getName()).toPath());
         // Every media address plays as a three-minute track.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
-        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        current = AppRun.start(SplashActivity.class, null);
         shown.add(current);
         follow(15000);
         show("start");

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,7 +43,7 @@ public class StreamScreensTest {
 
     @Test
     public void radioPlaysTheStreamOfItsPlaylist() throws Exception {
-        Activity radio = Robolectric.buildActivity(aveRadioBroadcastView.class, ListScreenTest.screen(aveRadioBroadcastView.class, 111)).setup().get();
+        Activity radio = AppRun.start(aveRadioBroadcastView.class, ListScreenTest.screen(aveRadioBroadcastView.class, 111));
         assertTrue(AppRun.waitFor(() -> aveRadioBroadcastView.mediaPlayer.isPlaying(), 5000));
         assertEquals(DataSource.toDataSource(STREAM), shadowOf(aveRadioBroadcastView.mediaPlayer).getDataSource());
         ImageButton play = (ImageButton) radio.findViewById(R.id.radio_play);
@@ -62,7 +61,7 @@ public class StreamScreensTest {
     public void tvStartsOnTouchAndOpensItsOwnStreamFullScreen() throws Exception {
         new MiraLioApplication().setIsTabMenu(null, true);
         Intent intent = ListScreenTest.screen(aveTvBroadcastView.class, 112);
-        aveTvBroadcastView tv = Robolectric.buildActivity(aveTvBroadcastView.class, intent).setup().get();
+        aveTvBroadcastView tv = AppRun.start(aveTvBroadcastView.class, intent);
         VideoView video = (VideoView) tv.findViewById(R.id.video_broadcast_view);
         long t = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -78,7 +77,7 @@ public class StreamScreensTest {
 
     @Test
     public void fullScreenPlaysWhenPreparedAndClosesOnError() throws Exception {
-        aveFullScreenVideo full = Robolectric.buildActivity(aveFullScreenVideo.class, ListScreenTest.screen(aveFullScreenVideo.class, 112)).setup().get();
+        aveFullScreenVideo full = AppRun.start(aveFullScreenVideo.class, ListScreenTest.screen(aveFullScreenVideo.class, 112));
         VideoView video = (VideoView) full.findViewById(R.id.video_broadcast_view);
         assertEquals("http://127.0.0.1:8765/tv/live.mp4", shadowOf(video).getVideoURIString());
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());

@@ -17,7 +17,6 @@ import com.miralio.host.HostTabSpec;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +29,7 @@ public class TabNavigationTest {
     @Before
     public void setUp() throws Exception {
         AppRun.begin("stubs/server/tabs:" + AppRun.DATA);
-        tabs = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        tabs = AppRun.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     @Test

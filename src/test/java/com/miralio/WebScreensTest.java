@@ -17,7 +17,6 @@ import com.miralio.mobi6277490940.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,14 +33,14 @@ public class WebScreensTest {
 
     @Test
     public void webPageLoadsTheDocumentsAddress() throws Exception {
-        Activity page = Robolectric.buildActivity(aveWebView.class, ListScreenTest.screen(aveWebView.class, 102)).setup().get();
+        Activity page = AppRun.start(aveWebView.class, ListScreenTest.screen(aveWebView.class, 102));
         assertEquals("http://127.0.0.1:8765/pages/welcome.html", shadowOf(web(page, R.id.web_view)).getLastLoadedUrl());
         assertEquals("Web", page.getActionBar().getTitle());
     }
 
     @Test
     public void htmlTemplateSavesTheDocumentAndOpensTheViewer() throws Exception {
-        Activity html = Robolectric.buildActivity(aveHtmlView.class, ListScreenTest.screen(aveHtmlView.class, 103)).setup().get();
+        Activity html = AppRun.start(aveHtmlView.class, ListScreenTest.screen(aveHtmlView.class, 103));
         String url = shadowOf(web(html, R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/html/viewer.html?filePath=") && url.endsWith("&jsonData=103&lang=EN"));
         assertTrue(html.getFileStreamPath("103.json").exists());
@@ -51,14 +50,14 @@ public class WebScreensTest {
 
     @Test
     public void customScreenShowsTheDocumentsHtml() throws Exception {
-        Activity custom = Robolectric.buildActivity(aveCustomScreenView.class, ListScreenTest.screen(aveCustomScreenView.class, 104)).setup().get();
+        Activity custom = AppRun.start(aveCustomScreenView.class, ListScreenTest.screen(aveCustomScreenView.class, 104));
         assertTrue(shadowOf(web(custom, R.id.custom_screen_view)).getLastLoadData().data.contains("About us"));
     }
 
     @Test
-    public void postViewShowsItsContent() {
+    public void postViewShowsItsContent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostViewActivity.class).putExtra("content", "<p>Posted</p>");
-        Activity post = Robolectric.buildActivity(PostViewActivity.class, intent).setup().get();
+        Activity post = AppRun.start(PostViewActivity.class, intent);
         assertEquals("<p>Posted</p>", shadowOf(web(post, R.id.webview)).getLastLoadData().data);
     }
 }

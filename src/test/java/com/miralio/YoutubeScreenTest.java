@@ -20,7 +20,6 @@ import com.miralio.mobi6277490940.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +34,7 @@ public class YoutubeScreenTest {
     public void videosListWithThumbnailsAndOpen() throws Exception {
         String json = new JsonDataLoader().getJSONFromLight(RuntimeEnvironment.getApplication(), "113", true, true).toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), aveYoutubeView.class).putExtra("jObj", json).putExtra("screenId", 113);
-        Activity videos = Robolectric.buildActivity(aveYoutubeView.class, intent).setup().get();
+        Activity videos = AppRun.start(aveYoutubeView.class, intent);
         View root = videos.getWindow().getDecorView();
         assertTrue(AppRun.texts(root).containsAll(java.util.Arrays.asList("Welcome", "1:35", "How it works", "1:01", "10:05")));
         View row = (View) AppRun.viewWithText(root, "How it works").getParent();

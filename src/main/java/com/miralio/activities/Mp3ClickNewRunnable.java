@@ -11,6 +11,6 @@ final class Mp3ClickNewRunnable implements Runnable {
     }
 
     public final void run() {
-        aveMP3View.startPlayback(this.thread.listener.player);
+        aveMP3View.togglePlayback(this.thread.listener.player);
     }
 }

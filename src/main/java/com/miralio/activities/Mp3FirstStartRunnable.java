@@ -11,6 +11,6 @@ final class Mp3FirstStartRunnable implements Runnable {
     }
 
     public final void run() {
-        aveMP3View.startPlayback(this.thread.owner.mp3View);
+        aveMP3View.togglePlayback(this.thread.owner.mp3View);
     }
 }

@@ -16,7 +16,7 @@ final class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
 		parent.getChildAt(position);
 		
 		// The state is marked as a picked track before the thread starts.
-		mp3View.playState = PlaybackState.SELECTED;
+		mp3View.playState = PlayState.SELECTED;
 		
 		// A track without a URL disables the tapped row and gets no dialog, but the play thread
 		// still starts.

@@ -21,7 +21,7 @@ final class Mp3PlayClickListener implements View.OnClickListener {
 		if(!mp3View.hasTracks)	{
 			Toast.makeText(mp3View.context, mp3View.context.getResources().getString(R.string.empty_mp3_list), Toast.LENGTH_LONG).show();
 		} else if (mp3View.currentTrack >= 0) {
-			aveMP3View.playCurrentTrack(mp3View);
+			aveMP3View.togglePlayback(mp3View);
 		}else {
 			
 			mp3View.currentTrack = 0;

@@ -28,7 +28,7 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
             if(aveMP3View.mediaPlayer.isPlaying()) {
                 aveMP3View.mediaPlayer.stop();
 
-                player.playState = PlaybackState.STOPPED;
+                player.playState = PlayState.STOPPED;
                 // Wraps to the first track after the last. For example, with 3 titles index 2
                 // becomes 0.
                 if(player.currentTrack == player.trackTitles.length - 1) {
@@ -68,7 +68,7 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
         }else {
             // Reached when the player is null or the index is past the end, and starts without
             // loading.
-            aveMP3View.startPlayback(this.player);
+            aveMP3View.togglePlayback(this.player);
         }
     }
 }

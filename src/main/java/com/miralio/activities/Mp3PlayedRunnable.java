@@ -14,7 +14,7 @@ final class Mp3PlayedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		thread.owner.mp3View.currentTrack = thread.position;
-		aveMP3View.playCurrentTrack(thread.owner.mp3View);
+		aveMP3View.togglePlayback(thread.owner.mp3View);
 	}
 
 }

@@ -24,7 +24,7 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 			if(aveMP3View.mediaPlayer.isPlaying()){
 					
 				aveMP3View.mediaPlayer.stop();
-				mp3View.playState = PlaybackState.PREVIOUS;
+				mp3View.playState = PlayState.PREVIOUS;
 				
 				// Wraps from the first track to the last. For example, with 5 tracks index 0
 				// becomes 4.
@@ -70,7 +70,7 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 	
 			  // Reached when there is no player yet, or when currentTrack is not below the title
 			  // count.
-			  aveMP3View.playCurrentTrack(mp3View);
+			  aveMP3View.togglePlayback(mp3View);
 		}
 		
 	}

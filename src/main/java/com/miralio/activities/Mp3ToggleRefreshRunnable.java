@@ -13,7 +13,7 @@ final class Mp3ToggleRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		aveMP3View.playCurrentTrack(thread.owner.mp3View);
+		aveMP3View.togglePlayback(thread.owner.mp3View);
 	}
 
 }

@@ -13,6 +13,6 @@ final class Mp3ToggleStartedRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		aveMP3View.playCurrentTrack(thread.owner.mp3View);
+		aveMP3View.togglePlayback(thread.owner.mp3View);
 	}
 }

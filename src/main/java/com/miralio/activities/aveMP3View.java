@@ -150,6 +150,7 @@ public class aveMP3View extends AveActivity {
             progressDialog3.dismiss();
         }
         slideAnimation = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+        animationListener = new PlayerAnimationListener(aveMP3View.this);
         slideAnimation.setAnimationListener(animationListener);
 
         app4 = (MiraLioApplication) getApplication();
@@ -266,7 +267,6 @@ public class aveMP3View extends AveActivity {
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_LONG).show();
         }
-        animationListener = new PlayerAnimationListener(aveMP3View.this);
         // Progress is polled every 500 ms, with the first run 500 ms after onCreate.
         Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new ProgressPollRunnable(aveMP3View.this), 500, 500, TimeUnit.MILLISECONDS);
     }
