@@ -90,8 +90,9 @@ public final class AppRun {
         long t = android.os.SystemClock.uptimeMillis();
         int y = view.getHeight() / 2;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, view.getWidth() * 0.05f, y, 0));
+        for (int step = 1; step <= 5; step++)
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, view.getWidth() * (0.9f - step * 0.15f), y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
     }
 
     /** The texts of the visible text views under a view, in order. */

@@ -1,8 +1,10 @@
 package com.miralio.activities;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 /**
- * Maps each error type's 1-based value to a fixed case number (1 to 5) used by the loading
- * listener's switch.
+ * Maps each error type's ordinal to a fixed case number (1 to 5) used by the loading listener's
+ * switch.
  */
 final class ErrorTypeMap {
 
@@ -10,24 +12,24 @@ final class ErrorTypeMap {
 	 * Sized to the number of error types; entries that are never set stay 0, which matches no
 	 * case.
 	 */
-	static final int errorTypeOrdinals[] = new int[com.c.a.b.a.b.values$36d69f19().length];
+	static final int errorTypeOrdinals[] = new int[FailReason.FailType.values().length];
 
 	static {
 		// Each constant is guarded separately, so a missing one skips only its own entry.
 		try {
-			errorTypeOrdinals[com.c.a.b.a.b.a - 1] = 1;
+			errorTypeOrdinals[FailReason.FailType.IO_ERROR.ordinal()] = 1;
 		} catch(NoSuchFieldError nosuchfielderror) {}
 		try {
-			errorTypeOrdinals[com.c.a.b.a.b.b - 1] = 2;
+			errorTypeOrdinals[FailReason.FailType.DECODING_ERROR.ordinal()] = 2;
 		} catch(NoSuchFieldError nosuchfielderror1) {}
 		try {
-			errorTypeOrdinals[com.c.a.b.a.b.c - 1] = 3;
+			errorTypeOrdinals[FailReason.FailType.NETWORK_DENIED.ordinal()] = 3;
 		} catch(NoSuchFieldError nosuchfielderror2) {}
 		try {
-			errorTypeOrdinals[com.c.a.b.a.b.d - 1] = 4;
+			errorTypeOrdinals[FailReason.FailType.OUT_OF_MEMORY.ordinal()] = 4;
 		} catch(NoSuchFieldError nosuchfielderror3) {}
 		try {
-			errorTypeOrdinals[com.c.a.b.a.b.e - 1] = 5;
+			errorTypeOrdinals[FailReason.FailType.UNKNOWN.ordinal()] = 5;
 		} catch(NoSuchFieldError nosuchfielderror) {}
 	}
 }

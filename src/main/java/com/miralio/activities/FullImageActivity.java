@@ -141,14 +141,14 @@ public class FullImageActivity extends TouchActivity{
 
 	/**
 	 * Gestures are offered to the detector first. Only events it leaves unconsumed go to
-	 * TouchActivity, applied to the view for currentIndex. Indexes above 2 fall back to "zero".
+	 * TouchActivity, applied to the view slot the flipper shows.
 	 * Returning true always marks the event handled.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
         if(!gestureDetector.onTouchEvent(ev)){
             ImageView tempImage = (ImageView) findViewById(R.id.zero);
-            switch (currentIndex){
+            switch (flipper.getDisplayedChild()){
                 case 0: tempImage = (ImageView) findViewById(R.id.zero);break;
                 case 1: tempImage = (ImageView) findViewById(R.id.one);break;
                 case 2: tempImage = (ImageView) findViewById(R.id.two);break;

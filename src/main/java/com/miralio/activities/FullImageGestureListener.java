@@ -17,9 +17,9 @@ final class FullImageGestureListener extends GestureDetector.SimpleOnGestureList
     @Override
     public final boolean onDoubleTap(MotionEvent msg)
     {
-        // Defaults to the "zero" view, so an index outside 0 to 2 still resets a real view.
+        // The view slot the flipper shows; defaults to the "zero" view.
         ImageView img = (ImageView)activity.findViewById(R.id.zero);
-        switch (activity.currentIndex)
+        switch (activity.flipper.getDisplayedChild())
         {
             case 0:
                 img = (ImageView)activity.findViewById(R.id.zero);
@@ -62,22 +62,22 @@ final class FullImageGestureListener extends GestureDetector.SimpleOnGestureList
                 // Fetched on the calling thread before any view is updated; a failure here lands
                 // in the catch and the fling is dropped.
                 Drawable drawable = activity.fileDownloader.drawableFromUrl(activity.imageUrls[activity.currentIndex]);
-                if (activity.currentIndex == 0)
+                // currentIndex stays the image index; the image goes into the flipper's next view
+                // slot (zero, one, two in turn), the one showNext brings in.
+                int slot = (activity.flipper.getDisplayedChild() + 1) % 3;
+                if (slot == 1)
                 {
-                    activity.currentIndex = 1;
                     img = (ImageView)activity.findViewById(R.id.one);
                     img.setImageDrawable(drawable);
                     System.gc();
                 } else
-                if (activity.currentIndex == 1)
+                if (slot == 2)
                 {
-                    activity.currentIndex = 2;
                     img = (ImageView)activity.findViewById(R.id.two);
                     img.setImageDrawable(drawable);
                     System.gc();
                 } else
                 {
-                    activity.currentIndex = 0;
                     img = (ImageView)activity.findViewById(R.id.zero);
                     img.setImageDrawable(drawable);
                     System.gc();
@@ -99,22 +99,21 @@ final class FullImageGestureListener extends GestureDetector.SimpleOnGestureList
                 else
                     activity.currentIndex = activity.currentIndex - 1;
                 Drawable drawable = activity.fileDownloader.drawableFromUrl(activity.imageUrls[activity.currentIndex]);
-                if (activity.currentIndex == 0)
+                // The previous view slot, the one showPrevious brings in.
+                int slot = (activity.flipper.getDisplayedChild() + 2) % 3;
+                if (slot == 2)
                 {
-                    activity.currentIndex = 2;
                     img = (ImageView)activity.findViewById(R.id.two);
                     img.setImageDrawable(drawable);
                     System.gc();
                 } else
-                if (activity.currentIndex == 2)
+                if (slot == 1)
                 {
-                    activity.currentIndex = 1;
                     img = (ImageView)activity.findViewById(R.id.one);
                     img.setImageDrawable(drawable);
                     System.gc();
                 } else
                 {
-                    activity.currentIndex = 0;
                     img = (ImageView)activity.findViewById(R.id.zero);
                     img.setImageDrawable(drawable);
                     System.gc();

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.miralio.mobi6277490940.R;
 
 /**
@@ -14,7 +15,7 @@ import com.miralio.mobi6277490940.R;
  */
 public class ImagePagerActivity extends AveActivity
 {
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ViewPager pager;
 
 	@Override
@@ -33,13 +34,13 @@ public class ImagePagerActivity extends AveActivity
 
 		// The no_image drawable appears for an empty or failed URL. RGB_565 uses 2 bytes per pixel
 		// instead of 4, at the cost of alpha.
-		displayOptions = new e_2()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.no_image)
 				.showImageOnFail(R.drawable.no_image)
 				.resetViewBeforeLoading(true)
 				.cacheOnDisc(true)
-				.imageScaleType$1a1cf394(com.c.a.b.a.e.d).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.c.a.b.c.b(300))
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(300))
 				.build();
 
 		pager = (ViewPager) findViewById(R.id.pager);

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Drives one page's spinner and shows a toast describing why a load failed.
  */
-final class PagerImageLoadingListener extends com.c.a.b.a.k
+final class PagerImageLoadingListener extends SimpleImageLoadingListener
 {
 
     PagerImageLoadingListener(ImagePagerAdapter imagepageradapter, ProgressBar progressbar)
@@ -27,12 +28,12 @@ final class PagerImageLoadingListener extends com.c.a.b.a.k
     }
 
     @Override
-    public final void onLoadingFailed(String s, View view, a_2 failreason)
+    public final void onLoadingFailed(String s, View view, FailReason failreason)
     {
         String message = null;
         // An error type not mapped in ErrorTypeMap gives 0, matching no case and leaving message
         // null.
-        switch(ErrorTypeMap.errorTypeOrdinals[failreason.getType$674d6e00() - 1]) {
+        switch(ErrorTypeMap.errorTypeOrdinals[failreason.getType().ordinal()]) {
 
 	        case 1:
 	            message = "Input/Output error";

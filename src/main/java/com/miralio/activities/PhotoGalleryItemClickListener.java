@@ -16,7 +16,7 @@ final class PhotoGalleryItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		galleryView.startImagePagerActivity(position);
+		galleryView.openImagePager(position);
 	}
 
 }

@@ -76,7 +76,6 @@ public class avePhotoGalleryView extends AveActivity {
                 for (int i = 0; i < imagesArray.length(); i++) {
                     final JSONObject image = imagesArray.getJSONObject(i);
                     imageUrls[i] = image.getString("URL");
-                    galleryImages.addImage(imageUrls[i],i);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
