@@ -224,17 +224,18 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 				continue;
 			else{
 				isModified=true;
-				// Items are taken at insertIndex, which advances only when an item is added.
-				rssView.pendingList.add(((FeedItem) myItems.get(insertIndex)).description);
-				rssView.unusedList.add(((FeedItem) myItems.get(insertIndex)).title);
+				// Item i is taken; insertIndex, which advances only when an item is added, is
+				// where it goes.
+				rssView.pendingList.add(((FeedItem) myItems.get(i)).description);
+				rssView.unusedList.add(((FeedItem) myItems.get(i)).title);
 				// With hasMore, new items go to the front in feed order; otherwise they are
 				// appended. For example, feedItems [X] with new items A and B becomes [A, B, X].
 				if(rssView.hasMore){
-					rssView.feedItems.add(insertIndex, myItems.get(insertIndex));
+					rssView.feedItems.add(insertIndex, myItems.get(i));
 					insertIndex++;
 				}
 				else{
-					rssView.feedItems.add(myItems.get(insertIndex));
+					rssView.feedItems.add(myItems.get(i));
 					insertIndex++;
 				}
 				
@@ -250,6 +251,8 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 		
 		// The known lists are saved on every run, even when nothing changed.
 		rssView.storePendingArraylist();
+		// The load has ended, so the next refresh or load-more fetches again.
+		rssView.loading = false;
 		
 			
 			// hasMore decides which list callback ends: the pull refresh or the load-more.

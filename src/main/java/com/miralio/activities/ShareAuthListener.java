@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Handles the sharing login. On success it posts the link as a status update.
  */
-final class ShareAuthListener implements org.brickred.socialauth.android.a {
+final class ShareAuthListener implements org.brickred.socialauth.android.DialogListener {
 
 	final aveRSSContentView contentView;
 
@@ -47,7 +47,7 @@ final class ShareAuthListener implements org.brickred.socialauth.android.a {
 	}
 
 	@Override
-	public void onError(org.brickred.socialauth.android.t socialAuthError) {
+	public void onError(org.brickred.socialauth.android.SocialAuthError socialAuthError) {
 		socialAuthError.printStackTrace();
 		Log.d("Share-Bar", socialAuthError.getMessage());
 	}

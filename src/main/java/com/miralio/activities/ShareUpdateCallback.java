@@ -7,7 +7,7 @@ import com.miralio.mobi6277490940.R;
 /**
  * Reports the result of a status update as a toast.
  */
-final class ShareUpdateCallback implements org.brickred.socialauth.android.u<Integer> {
+final class ShareUpdateCallback implements org.brickred.socialauth.android.SocialAuthListener<Integer> {
 	
 	final aveRSSContentView contentView;
 

@@ -17,6 +17,7 @@ import com.miralio.views.RefreshableListView;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -31,6 +32,9 @@ public class aveRSSView extends AveActivity implements
 
     MiraLioApplication application;
     ArrayList unusedList, pendingList;
+    /** The items of the last download, and their texts by key. */
+    ArrayList titles;
+    ArrayList links = new ArrayList();
 
     int screenId;
     private int pageNumber = 1;
@@ -125,6 +129,13 @@ public class aveRSSView extends AveActivity implements
         height = adapter.getCount() * height + adapter.getCount() * listView.getDividerHeight() + 5;
 
         listView.setOnItemClickListener(itemClickListener);
+    }
+
+    /** Keeps the titles and descriptions of the screen's known items. */
+    void storePendingArraylist() {
+        getSharedPreferences("MiraLio_Preferences", MODE_PRIVATE).edit()
+                .putString("rssTitles_" + screenId, new JSONArray(unusedList).toString())
+                .putString("rssDescriptions_" + screenId, new JSONArray(pendingList).toString()).commit();
     }
 
     @Override

@@ -158,7 +158,7 @@ public final class RssListAdapter
     FeedItem item = new FeedItem();
     
     item = (FeedItem)this.items.get(position);
-    String imageURL = item.imageUrl;
+    String imageURL = item.url;
     
     holder.title.setText(item.title);
     if ((imageURL == null) || (imageURL.equals(""))) {
