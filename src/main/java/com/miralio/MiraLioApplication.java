@@ -13,6 +13,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.Locale;
 
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+import twitter4j.conf.ConfigurationBuilder;
+
 /**
  * The app's process state. Screens also build it with new, so every value is static: kept in the
  * MiraLio_Preferences file through the Context given, or through the one set in onCreate.
@@ -30,6 +34,8 @@ public class MiraLioApplication extends Application {
     public static String validateAppCodeUrl;
     public static String registerProfileUrl;
     public static String loginProfileUrl;
+    /** The Twitter REST base, on the content server. */
+    public static String twitterRestUrl;
     public static String utf8Charset = "UTF-8";
     public static int bufferSize = 8192;
     public static int referenceWidth = 320;
@@ -55,6 +61,7 @@ public class MiraLioApplication extends Application {
         validateAppCodeUrl = serverUrl + "appcode/";
         registerProfileUrl = serverUrl + "register?";
         loginProfileUrl = serverUrl + "login?";
+        twitterRestUrl = serverUrl + "twitter/1.1/";
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
@@ -260,6 +267,24 @@ public class MiraLioApplication extends Application {
 
     public String getLongitude() {
         return prefs().getString("longitude", "0");
+    }
+
+    /** The signed-in Twitter user's access token, or null. */
+    public String getUserToken() {
+        return prefs().getString("twitterToken", null);
+    }
+
+    public void setUserToken(String token, String secret) {
+        prefs().edit().putString("twitterToken", token).putString("twitterTokenSecret", secret).commit();
+    }
+
+    /** twitter4j for the signed-in user, on the REST base of the content server. */
+    public Twitter getTwitter() {
+        ConfigurationBuilder config = new ConfigurationBuilder().setUseSSL(false).setRestBaseURL(twitterRestUrl)
+                .setOAuthConsumerKey(appContext.getString(R.string.twitter_consumer_key))
+                .setOAuthConsumerSecret(appContext.getString(R.string.twitter_consumer_secret))
+                .setOAuthAccessToken(getUserToken()).setOAuthAccessTokenSecret(prefs().getString("twitterTokenSecret", null));
+        return new TwitterFactory(config.build()).getInstance();
     }
 
     public static int getMotionHeight() {

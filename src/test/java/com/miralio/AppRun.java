@@ -48,6 +48,11 @@ public final class AppRun {
         AveActivity.currentScreenJson = null;
     }
 
+    /** The retweets and follows the content server replacement received. */
+    public static java.util.List<String> serverActions() {
+        return server.actions;
+    }
+
     /** Idles the main looper until the condition holds (background threads go on meanwhile). */
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

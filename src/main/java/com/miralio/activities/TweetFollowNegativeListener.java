@@ -10,6 +10,6 @@ final class TweetFollowNegativeListener implements DialogInterface.OnClickListen
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {
-      menuListener.tweetView.progressDialog7.dismiss();
+      menuListener.tweetView.loadingDialog.dismiss();
    }
 }

@@ -17,7 +17,7 @@ final class TweetFollowPositiveListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialog, int whichButton) {
       try {
          menuListener.tweetView.twitter.createFriendship(menuListener.tweetView.userName);
-         menuListener.tweetView.progressDialog7.dismiss();
+         menuListener.tweetView.loadingDialog.dismiss();
          Toast.makeText(menuListener.tweetView, R.string.follow_success, Toast.LENGTH_LONG).show();
       } catch (TwitterException e) {
          e.printStackTrace();

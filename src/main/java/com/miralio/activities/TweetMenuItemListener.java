@@ -14,9 +14,9 @@ final class TweetMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      tweetView.progressDialog7.show();
-      tweetView.progressDialog7.setCanceledOnTouchOutside(true);
-      tweetView.progressDialog7.setOnCancelListener(new TweetMenuCancelListener(this));
+      tweetView.loadingDialog.show();
+      tweetView.loadingDialog.setCanceledOnTouchOutside(true);
+      tweetView.loadingDialog.setOnCancelListener(new TweetMenuCancelListener(this));
       if (tweetView.app.getUserToken() != null) {
          tweetView.twitter = tweetView.app.getTwitter();
          AlertDialog.Builder builder = new AlertDialog.Builder(tweetView).setTitle(R.string.follow).setMessage(R.string.follow_content)
@@ -24,7 +24,7 @@ final class TweetMenuItemListener implements MenuItem.OnMenuItemClickListener {
                .setIcon(R.drawable.twitter);
          builder.show();
       } else {
-         aveTweetView.startTwitterLogin(tweetView);
+         aveTweetView.startAuthorization(tweetView);
       }
       return true;
    }

@@ -14,9 +14,9 @@ final class TweetRetweetItemListener implements AdapterView.OnItemClickListener 
    }
 
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      tweetView.progressDialog7.show();
-      tweetView.progressDialog7.setCanceledOnTouchOutside(true);
-      tweetView.progressDialog7.setOnCancelListener(new TweetRetweetCancelListener(this));
+      tweetView.loadingDialog.show();
+      tweetView.loadingDialog.setCanceledOnTouchOutside(true);
+      tweetView.loadingDialog.setOnCancelListener(new TweetRetweetCancelListener(this));
       if (tweetView.app.getUserToken() != null) {
          tweetView.twitter = tweetView.app.getTwitter();
          AlertDialog.Builder builder = new AlertDialog.Builder(tweetView).setTitle(R.string.retweet).setMessage(R.string.retweet_content)
@@ -24,7 +24,7 @@ final class TweetRetweetItemListener implements AdapterView.OnItemClickListener 
                .setIcon(R.drawable.twitter);
          builder.show();
       } else {
-         aveTweetView.startTwitterLogin(tweetView);
+         aveTweetView.startAuthorization(tweetView);
       }
    }
 }

@@ -10,6 +10,6 @@ final class TweetRetweetNegativeListener implements DialogInterface.OnClickListe
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {
-      itemListener.tweetView.progressDialog7.dismiss();
+      itemListener.tweetView.loadingDialog.dismiss();
    }
 }

@@ -19,7 +19,7 @@ final class TweetRetweetPositiveListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int whichButton) {
       try {
          itemListener.tweetView.twitter.retweetStatus(itemListener.tweetView.tweetIds[position]);
-         itemListener.tweetView.progressDialog7.dismiss();
+         itemListener.tweetView.loadingDialog.dismiss();
          Toast.makeText(itemListener.tweetView, R.string.retweet_success, Toast.LENGTH_LONG).show();
       } catch (TwitterException e) {
          e.printStackTrace();

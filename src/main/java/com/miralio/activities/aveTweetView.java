@@ -20,6 +20,8 @@ import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -57,6 +59,12 @@ public class aveTweetView extends AveActivity {
     public String userName = null;
     protected ProgressDialog loadingDialog;
 
+
+    /** The user's latest tweets from the Twitter REST base, or null when they cannot be had. */
+    JSONArray getTwitterArray(String userName, String count) throws UnsupportedEncodingException {
+        return helper.getJSONArrayFromUrl(MiraLioApplication.twitterRestUrl + "statuses/user_timeline.json?screen_name="
+                + URLEncoder.encode(userName, MiraLioApplication.utf8Charset) + "&count=" + count);
+    }
 
     /**
      * Opens AuthorizationActivity from the given view.
