@@ -73,7 +73,9 @@ public class Start {
                 current = shown.isEmpty() ? current : shown.get(shown.size() - 1);
             } else if (tap.contains("=")) {
                 String[] pair = tap.split("=", 2);
-                EditText field = (EditText) current.findViewById(current.getResources().getIdentifier(pair[0], "id", current.getPackageName()));
+                int id = current.getResources().getIdentifier(pair[0], "id", current.getPackageName());
+                // A form's fields have the ids id_<N>: view id N.
+                EditText field = (EditText) current.findViewById(id != 0 ? id : Integer.parseInt(pair[0].substring(3)));
                 field.setText(pair[1]);
             } else if (!AppRun.tap(root, tap) && !AppRun.tap(current.getWindow().getDecorView(), tap)) {
                 System.out.println("No view shows \"" + tap + "\"");

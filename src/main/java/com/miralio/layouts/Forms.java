@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.miralio.MiraLioApplication;
 import com.miralio.activities.AveActivity;
 import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
@@ -85,7 +86,7 @@ public class Forms extends LinearLayout {
 	public static String dateType = "date";
 	public static String timeType = "time";
 	
-	private static String formPostUrl = "https://api.forms.example/FormPost/aveFormViewPost";
+	private static String formPostUrl = MiraLioApplication.serverUrl + "FormPost/aveFormViewPost";
 
 	protected ArrayList widgets;
 	protected Map widgetsByTitle;
@@ -324,7 +325,8 @@ public class Forms extends LinearLayout {
 				HttpPost httpPost = new HttpPost(formPostUrl);
 				try {
 					// postParams is what gets sent; formParams only gates the blank check.
-					httpPost.setEntity(new UrlEncodedFormEntity(postParams));
+					// UTF-8, so that letters outside ISO-8859-1 (Turkish ones, say) arrive intact.
+					httpPost.setEntity(new UrlEncodedFormEntity(postParams, MiraLioApplication.utf8Charset));
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					HttpEntity httpEntity = httpResponse.getEntity();
 					InputStream is = httpEntity.getContent();

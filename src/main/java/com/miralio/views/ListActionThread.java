@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.miralio.MiraLioApplication;
+import com.miralio.helpers.JsonDataLoader;
+import com.miralio.helpers.NetworkHelper;
 import com.miralio.layouts.Forms;
 
 /**
@@ -37,6 +39,9 @@ final class ListActionThread extends Thread {
          }
          intent = new Intent(this.listener.context, cls);
          intent.putExtra("screenId", this.listener.screenId);
+         // The map screen reads its document from jObj, as when opened from a menu.
+         intent.putExtra("jObj", new JsonDataLoader().getJSONFromLocalByID(this.listener.context, String.valueOf(this.listener.screenId), true,
+               new NetworkHelper(this.listener.context).isConnected()).toString());
          // Application state is updated before the map screen starts.
          this.listener.owner.application.setTabActive(this.listener.context, false);
          this.listener.owner.application.setInnerStep(1);

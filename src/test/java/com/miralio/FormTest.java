@@ -1,0 +1,55 @@
+package com.miralio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.miralio.activities.aveFormView;
+import com.miralio.activities.aveMapView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormTest {
+    private aveFormView form;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.begin(AppRun.DATA);
+        form = AppRun.start(aveFormView.class, ListScreenTest.screen(aveFormView.class, 114));
+    }
+
+    @Test
+    public void filledFormIsPostedToTheServer() throws Exception {
+        ((EditText) form.findViewById(1)).setText("Ayşe Öztürk");
+        ((RatingBar) form.findViewById(3)).setRating(4);
+        AppRun.tap(form.getWindow().getDecorView(), "Send");
+        assertEquals(form.getString(com.miralio.mobi6277490940.R.string.entered_information_is_sent_successfully), ShadowToast.getTextOfLatestToast());
+        String posted = AppRun.serverActions().get(AppRun.serverActions().size() - 1);
+        assertTrue(posted, posted.startsWith("form {id_1=Ayşe Öztürk") && posted.contains("id_3=4") && posted.contains("id_6=NO"));
+    }
+
+    @Test
+    public void blankMandatoryFieldIsRefused() {
+        int before = AppRun.serverActions().size();
+        AppRun.tap(form.getWindow().getDecorView(), "Send");
+        assertEquals(form.getString(com.miralio.mobi6277490940.R.string.please_fill_the_fields), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppRun.serverActions().size());
+    }
+
+    @Test
+    public void mapRowOpensTheMapScreenWithItsDocument() throws Exception {
+        AppRun.tap(form.getWindow().getDecorView(), "Office");
+        Intent map = AppRun.nextStarted(form, 5000);
+        assertEquals(aveMapView.class.getName(), map.getComponent().getClassName());
+        assertEquals(115, map.getIntExtra("screenId", 0));
+        assertTrue(map.getStringExtra("jObj").contains("Shop"));
+    }
+}
