@@ -10,7 +10,7 @@ final class CoverItemClickListener implements com.miralio.adapters.CoverItemClic
 		  coverView = coverView2;
 	}
 	@Override
-	public final void onItemClick(CoverAdapterView<?> parent, View view, int position,
+	public final void onItemClick(CoverAdapterView parent, View view, int position,
 			long id) {
 		
 		// Items with screen ID -1 get no loading dialog, but the launch thread still starts for

@@ -1,5 +1,7 @@
 package com.miralio.activities;
 
+import com.miralio.MiraLioApplication;
+
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -23,9 +25,9 @@ final class CoverLaunchThread extends Thread {
 		
 	    try {
 	        try {
-	            // The activity class is picked from the item's screen type name inside the demo
-	            // activities package. If no such class exists, cls is null.
-	            cls = Class.forName("com.miralio.demo.activities." + owner.coverView.itemTitles[(position)]);
+	            // The activity class is picked from the item's screen type name inside
+	            // activitiesPackage. If no such class exists, cls is null.
+	            cls = Class.forName(MiraLioApplication.activitiesPackage + "." + owner.coverView.itemTitles[(position)]);
 	        } catch (ClassNotFoundException e) {
 	            e.printStackTrace();
 	            cls = null;

@@ -54,7 +54,7 @@ public abstract class CoverAdapterView
     super(context, attrs, defStyle);
   }
   
-  private void fireItemSelected()
+  void fireItemSelected()
   {
     if (this.onItemSelectedListener == null) {
       return;

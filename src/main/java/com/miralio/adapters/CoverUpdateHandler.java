@@ -26,7 +26,7 @@ final class CoverUpdateHandler extends Handler implements Runnable {
          this.post(this);
       } else {
          // Runs only once needsLayout has become false.
-         CoverAdapterView.access$300(this.coverView);
+         this.coverView.fireItemSelected();
       }
 
    }

@@ -94,8 +94,9 @@ public final class FileDownloader {
 		return BitmapFactory.decodeFile(MiraLioApplication.filesPath + "/" + fileName);
 	}
 
-	public Drawable getLocalBitmapDrawable(String fileName, String packageName) {
-		return ImageFromPath(MiraLioApplication.filesPath + "/" + fileName);
+	/** The image stored in the files folder under an image object's name (name.png). */
+	public Drawable getLocalBitmapDrawable(String name, String packageName) {
+		return ImageFromPath(MiraLioApplication.filesPath + "/" + name + ".png");
 	}
 
 	/** Downloads every image that the document names (each object with an imageURL). */

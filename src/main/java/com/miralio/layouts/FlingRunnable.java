@@ -41,7 +41,7 @@ final class FlingRunnable implements Runnable
             endFling(true);
             return;
         }
-        CoverFlow.access$500(flow);
+        flow.shouldStopFling = false;
         Scroller scroller1 = scroller;
         boolean flag = scroller1.computeScrollOffset();
         int i = scroller1.getCurrX();

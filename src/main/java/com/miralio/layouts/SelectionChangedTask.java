@@ -13,8 +13,8 @@ final class SelectionChangedTask implements Runnable
     @Override
     public final void run()
     {
-        // access$200 is run on flow first, then selectionChanged is called.
-        CoverFlow.access$200(flow);
+        // The suppressed selection notice is lifted first, then selectionChanged is called.
+        flow.suppressSelectionChanged = false;
         flow.selectionChanged();
     }
 }
