@@ -62,8 +62,9 @@ public class AveActivity extends Activity {
 		app = (MiraLioApplication) getApplication();
 	}
 
-	private static DisplayMetrics metrics() {
-		return android.content.res.Resources.getSystem().getDisplayMetrics();
+	/** The screen's metrics; a helper built with new uses the system's. */
+	private DisplayMetrics metrics() {
+		return (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics();
 	}
 
 	public int getDeviceHeight() {
