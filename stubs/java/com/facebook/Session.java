@@ -31,10 +31,6 @@ public class Session {
         callbacks.add(callback);
     }
 
-    public SessionState getState() {
-        return state;
-    }
-
     public void closeAndClearTokenInformation() {
         state = SessionState.CLOSED;
         for (StatusCallback callback : callbacks) {

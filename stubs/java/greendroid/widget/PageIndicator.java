@@ -23,10 +23,6 @@ public class PageIndicator extends View {
         invalidate();
     }
 
-    public int getDotCount() {
-        return dotCount;
-    }
-
     public void setActiveDot(int index) {
         activeDot = index;
         invalidate();

@@ -216,10 +216,6 @@ public class MiraLioApplication extends Application {
         titleColor = color;
     }
 
-    public static int getTitleColor() {
-        return titleColor;
-    }
-
     public void setTitleSelectedColor(int color) {
         titleSelectedColor = color;
     }

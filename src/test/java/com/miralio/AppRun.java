@@ -119,26 +119,22 @@ public final class AppRun {
 
     /** The visible view showing the text, or null. */
     public static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The visible view with the content description, or null. */
     public static View viewWithDescription(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription())))
+        return find(view, v -> description.contentEquals(String.valueOf(v.getContentDescription())));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> wanted) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (wanted.test(view))
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithDescription(((ViewGroup) view).getChildAt(i), description);
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null)
                     return found;
             }

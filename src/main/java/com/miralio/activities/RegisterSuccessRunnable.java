@@ -5,16 +5,8 @@ import com.miralio.mobi6277490940.R;
 /**
  * Shows on the sign-up screen that the account was created.
  */
-final class RegisterSuccessRunnable implements Runnable {
-	final RegisterTask task;
-
+final class RegisterSuccessRunnable extends RegisterMessageRunnable {
 	RegisterSuccessRunnable(RegisterTask task) {
-		this.task = task;
-	}
-
-	@Override
-	public final void run() {
-		task.submitListener.activity.dialogBuilder.setMessage(task.submitListener.activity.getResources().getString(R.string.register_success));
-		task.submitListener.activity.dialogBuilder.show();
+		super(task, R.string.register_success);
 	}
 }

@@ -1,23 +1,12 @@
 package com.miralio.activities;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
 import com.miralio.mobi6277490940.R;
 
 /**
  * Opens the builder's Facebook page.
  */
-final class StageFacebookClickListener implements View.OnClickListener {
-	final aveStageView stageView;
-
+final class StageFacebookClickListener extends StagePageClickListener {
 	StageFacebookClickListener(aveStageView stageView) {
-		this.stageView = stageView;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		stageView.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stageView.getString(R.string.facebook_page))));
+		super(stageView, R.string.facebook_page);
 	}
 }

@@ -1,23 +1,12 @@
 package com.miralio.activities;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
 import com.miralio.mobi6277490940.R;
 
 /**
  * Opens the builder's Twitter page.
  */
-final class StageTwitterClickListener implements View.OnClickListener {
-	final aveStageView stageView;
-
+final class StageTwitterClickListener extends StagePageClickListener {
 	StageTwitterClickListener(aveStageView stageView) {
-		this.stageView = stageView;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		stageView.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stageView.getString(R.string.twitter_page))));
+		super(stageView, R.string.twitter_page);
 	}
 }

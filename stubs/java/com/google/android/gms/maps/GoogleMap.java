@@ -55,10 +55,6 @@ public final class GoogleMap {
         return markers;
     }
 
-    public CameraUpdate getCamera() {
-        return camera;
-    }
-
     void setView(TextView view) {
         this.view = view;
         show();

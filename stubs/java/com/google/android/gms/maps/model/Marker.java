@@ -7,8 +7,4 @@ public final class Marker {
     public Marker(MarkerOptions options) {
         this.options = options;
     }
-
-    public String getTitle() {
-        return options.getTitle();
-    }
 }
