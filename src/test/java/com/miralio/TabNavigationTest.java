@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostTabActivity.class, HostTabHost.class, HostTabSpec.class, HostLocalActivityManager.class})
@@ -41,6 +42,9 @@ public class TabNavigationTest {
         AppRun.tap(tabs.getWindow().getDecorView(), "Call us");
         Intent dial = AppRun.nextStarted(tabs, 5000);
         assertEquals("tel:+905551234567", dial.getDataString());
+
+        tabs.sendBroadcast(new Intent(MainActivity.MESSAGE_ACTION).setPackage(tabs.getPackageName()).putExtra("message", "Hello tabs"));
+        assertTrue(AppRun.waitFor(() -> "Hello tabs".equals(ShadowToast.getTextOfLatestToast()), 2000));
     }
 
     @Test
