@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.miralio.activities.MainActivity;
 import com.miralio.activities.UserLogin;
 import com.miralio.activities.aveMainListView;
+import com.miralio.activities.aveWebView;
 import com.miralio.host.HostLocalActivityManager;
 import com.miralio.host.HostTabActivity;
 import com.miralio.host.HostTabHost;
@@ -35,9 +36,13 @@ public class TabNavigationTest {
 
     @Test
     public void tabsShowTheirScreens() throws Exception {
-        assertTrue(AppRun.texts(tabs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("News", "Call us", "Weather")));
+        assertTrue(AppRun.texts(tabs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("News", "Web", "Call us", "Weather")));
         assertEquals(aveMainListView.class, HostLocalActivityManager.current.getClass());
         assertTrue(AppRun.texts(HostLocalActivityManager.current.getWindow().getDecorView()).contains("More"));
+
+        AppRun.tap(tabs.getWindow().getDecorView(), "Web");
+        AppRun.waitFor(() -> HostLocalActivityManager.current instanceof aveWebView, 5000);
+        assertTrue(HostLocalActivityManager.current.getIntent().getStringExtra("jObj").contains("welcome.html"));
 
         AppRun.tap(tabs.getWindow().getDecorView(), "Call us");
         Intent dial = AppRun.nextStarted(tabs, 5000);
