@@ -74,19 +74,22 @@ public final class FileDownloader {
 	}
 
 	public Bitmap getBitmapFromUrl(String url, int width, int height) throws IOException {
-		InputStream in = open(url);
-		Bitmap bitmap = BitmapFactory.decodeStream(in);
-		in.close();
+		Bitmap bitmap = bitmapFromUrl(url);
 		if (bitmap == null)
 			throw new IOException("Not an image: " + url);
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
 	public Drawable drawableFromUrl(String url) throws IOException {
+		return new BitmapDrawable(bitmapFromUrl(url));
+	}
+
+	/** The image at the address, or null when it cannot be decoded. */
+	private static Bitmap bitmapFromUrl(String url) throws IOException {
 		InputStream in = open(url);
 		Bitmap bitmap = BitmapFactory.decodeStream(in);
 		in.close();
-		return new BitmapDrawable(bitmap);
+		return bitmap;
 	}
 
 	/** The bitmap stored in the files folder under the given file name. */
