@@ -45,6 +45,12 @@ public class FormTest {
     }
 
     @Test
+    public void taggedTextsShowTheTranslationOfTheAppLanguage() {
+        java.util.List<String> texts = AppRun.texts(form.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Write to us") && texts.contains("Open 9-18"));
+    }
+
+    @Test
     public void mapRowOpensTheMapScreenWithItsDocument() throws Exception {
         AppRun.tap(form.getWindow().getDecorView(), "Office");
         Intent map = AppRun.nextStarted(form, 5000);

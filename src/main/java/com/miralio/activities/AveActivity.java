@@ -32,6 +32,8 @@ import com.miralio.mobi6277490940.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +82,7 @@ public class AveActivity extends Activity {
 	}
 
 	/**
-	 * Titles carry their translations as "News<EN>Haberler<TR>": the text before the tag of the
+	 * Texts carry their translations as "News<EN>Haberler<TR>": the text before the tag of the
 	 * device language, else of the default language, else the text unchanged.
 	 */
 	public String getLocalizedTitle(Context ctx, String title) {
@@ -90,6 +92,8 @@ public class AveActivity extends Activity {
 		return translated == null ? title : translated;
 	}
 
+	private static final Pattern LANGUAGE_TAG = Pattern.compile("<[A-Z]{2}>");
+
 	private static String translation(String title, String lang) {
 		if (title == null || lang == null)
 			return null;
@@ -97,7 +101,11 @@ public class AveActivity extends Activity {
 		int end = title.indexOf(tag);
 		if (end < 0)
 			return null;
-		int start = title.lastIndexOf('>', end - 1) + 1;
+		// The translation starts after the previous language tag, or at the start of the text.
+		Matcher tags = LANGUAGE_TAG.matcher(title.substring(0, end));
+		int start = 0;
+		while (tags.find())
+			start = tags.end();
 		return title.substring(start, end);
 	}
 
@@ -162,7 +170,7 @@ public class AveActivity extends Activity {
 	/** Shows the document's contentText and returns the height it takes. */
 	public int setMainTextView(Context ctx, TextView view, JSONObject json) {
 		try {
-			view.setText(json.getString("contentText"));
+			view.setText(getLocalizedTitle(ctx, json.getString("contentText")));
 			applyTextStyle(view, json);
 		} catch (JSONException e) {
 			return 0;
@@ -204,7 +212,7 @@ public class AveActivity extends Activity {
 	/** The radio screen's scrolling title: the document's contentText. */
 	public void setRadioTitleText(Context ctx, TextView view, JSONObject json) {
 		try {
-			view.setText(json.getString("contentText"));
+			view.setText(getLocalizedTitle(ctx, json.getString("contentText")));
 			applyTextStyle(view, json);
 		} catch (JSONException e) {
 			e.printStackTrace();

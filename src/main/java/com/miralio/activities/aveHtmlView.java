@@ -123,6 +123,8 @@ public class aveHtmlView extends AveActivity {
 
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(true);
 
         ProgressBar progress_bar = (ProgressBar) findViewById(R.id.progressBar);
 
