@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.miralio.activities.SplashActivity;
 import com.miralio.activities.aveMainListView;
 import com.miralio.activities.aveNavigationActivity;
+import com.miralio.activities.aveRSSView;
 import com.miralio.helpers.JsonDataLoader;
 import com.miralio.mobi6277490940.R;
 
@@ -54,6 +57,36 @@ public class GridNavigationTest {
         assertEquals("com.miralio.activities.aveWeatherView", next.getComponent().getClassName());
         assertEquals(117, next.getIntExtra("screenId", 0));
         assertTrue(next.getStringExtra("jObj").contains("Weather"));
+    }
+
+    @Test
+    public void longPressedTileHeldAtTheRightEdgeMovesToTheNextPage() throws Exception {
+        aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class, navigation(false));
+        View gridView = grid.findViewById(R.id.gridview);
+        assertTrue(((View) AppRun.viewWithText(gridView, "News").getParent()).performLongClick());
+        long t = android.os.SystemClock.uptimeMillis();
+        gridView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, gridView.getWidth() - 2, 100, 0));
+        AppRun.settle(700);
+        assertEquals(1, ((PageIndicator) grid.findViewById(R.id.page_indicator_other)).getActiveDot());
+        assertTrue(AppRun.texts(gridView).containsAll(java.util.Arrays.asList("News", "Covers")));
+        gridView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, gridView.getWidth() / 2, 100, 0));
+        AppRun.settle(100);
+        assertFalse(AppRun.texts(gridView).contains("News"));
+    }
+
+    @Test
+    public void pushMessageOnALaterLaunchOpensThePushedScreen() throws Exception {
+        AppRun.launch(AppRun.nextStarted(AppRun.start(SplashActivity.class, null), 15000)).finish();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("pushScreenID", "105").putExtra("pushScreenType", "aveRSSView").putExtra("pushMessage", "Spring sale is on");
+        Activity grid = AppRun.launch(AppRun.nextStarted(AppRun.start(SplashActivity.class, push), 15000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("Spring sale is on"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = AppRun.nextStarted(grid, 5000);
+        assertEquals(aveRSSView.class.getName(), next.getComponent().getClassName());
+        assertEquals(105, next.getIntExtra("screenId", 0));
+        assertTrue(next.getStringExtra("jObj").contains("news.xml"));
     }
 
     @Test
