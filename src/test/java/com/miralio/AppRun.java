@@ -127,7 +127,7 @@ public final class AppRun {
         return find(view, v -> description.contentEquals(String.valueOf(v.getContentDescription())));
     }
 
-    private static View find(View view, java.util.function.Predicate<View> wanted) {
+    static View find(View view, java.util.function.Predicate<View> wanted) {
         if (view.getVisibility() != View.VISIBLE)
             return null;
         if (wanted.test(view))

@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.miralio.activities.SplashActivity;
@@ -17,6 +20,7 @@ import com.miralio.host.HostLocalActivityManager;
 import com.miralio.host.HostTabActivity;
 import com.miralio.host.HostTabHost;
 import com.miralio.host.HostTabSpec;
+import com.miralio.layouts.CoverFlow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start: launches the app as its host does, follows the screens it opens, and after
  * the launch and each step of -Dtap="A,B,name=value" prints what the screen shows and writes a
- * screenshot ("back" presses Back, "swipe" swipes left). -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
+ * screenshot ("back" presses Back, "swipe" swipes left, "@N" taps item N of a list, grid or cover flow). -Ddata names the server's data folders, -Dseed a folder copied into the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +75,9 @@ public class Start {
                 shown.remove(current);
                 shown.removeIf(Activity::isFinishing);
                 current = shown.isEmpty() ? current : shown.get(shown.size() - 1);
+            } else if (tap.startsWith("@")) {
+                if (!tapItem(root, Integer.parseInt(tap.substring(1))) && !tapItem(current.getWindow().getDecorView(), Integer.parseInt(tap.substring(1))))
+                    System.out.println("No list shows item " + tap.substring(1));
             } else if (tap.contains("=")) {
                 String[] pair = tap.split("=", 2);
                 int id = current.getResources().getIdentifier(pair[0], "id", current.getPackageName());
@@ -83,6 +90,24 @@ public class Start {
             follow(3000);
             show("tap " + tap);
         }
+    }
+
+    /** Taps item n (from 0) of the list, grid or cover flow showing; a cover as a finger does. */
+    private static boolean tapItem(View root, int n) {
+        View found = AppRun.find(root, v -> v instanceof AdapterView || v instanceof CoverFlow);
+        if (found instanceof CoverFlow) {
+            CoverFlow flow = (CoverFlow) found;
+            View cover = flow.getChildAt(n - flow.firstPosition);
+            if (cover == null)
+                return false;
+            long t = SystemClock.uptimeMillis();
+            int x = cover.getLeft() + cover.getWidth() / 2;
+            flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, flow.getHeight() / 2, 0));
+            return flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, flow.getHeight() / 2, 0));
+        }
+        AdapterView<?> list = (AdapterView<?>) found;
+        return list != null && n < list.getCount()
+                && list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
     }
 
     /** Shows the activities the current one starts; prints the intents meant for other apps. */
