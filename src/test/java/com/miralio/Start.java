@@ -76,8 +76,9 @@ public class Start {
                 shown.removeIf(Activity::isFinishing);
                 current = shown.isEmpty() ? current : shown.get(shown.size() - 1);
             } else if (tap.startsWith("@")) {
-                if (!tapItem(root, Integer.parseInt(tap.substring(1))) && !tapItem(current.getWindow().getDecorView(), Integer.parseInt(tap.substring(1))))
-                    System.out.println("No list shows item " + tap.substring(1));
+                int item = Integer.parseInt(tap.substring(1));
+                if (!tapItem(root, item) && !tapItem(current.getWindow().getDecorView(), item))
+                    System.out.println("No list shows item " + item);
             } else if (tap.contains("=")) {
                 String[] pair = tap.split("=", 2);
                 int id = current.getResources().getIdentifier(pair[0], "id", current.getPackageName());
