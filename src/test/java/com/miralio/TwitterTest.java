@@ -38,8 +38,9 @@ public class TwitterTest {
     }
 
     private static void answerYes() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle(100);
+        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000));
     }
 
     @Test

@@ -51,13 +51,19 @@ public class WebScreensTest {
     @Test
     public void customScreenShowsTheDocumentsHtml() throws Exception {
         Activity custom = AppRun.start(aveCustomScreenView.class, ListScreenTest.screen(aveCustomScreenView.class, 104));
-        assertTrue(shadowOf(web(custom, R.id.custom_screen_view)).getLastLoadData().data.contains("About us"));
+        assertTrue(page(web(custom, R.id.custom_screen_view)).contains("About us"));
     }
 
     @Test
     public void postViewShowsItsContent() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostViewActivity.class).putExtra("content", "<p>Posted</p>");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostViewActivity.class).putExtra("content", "<p>Posted: 100% #1 Çay</p>");
         Activity post = AppRun.start(PostViewActivity.class, intent);
-        assertEquals("<p>Posted</p>", shadowOf(web(post, R.id.webview)).getLastLoadData().data);
+        assertEquals("<p>Posted: 100% #1 Çay</p>", page(web(post, R.id.webview)));
+    }
+
+    /** The page a WebView was given as base64 data, so that "%" and "#" reach it as text. */
+    private static String page(WebView view) {
+        assertEquals("base64", shadowOf(view).getLastLoadData().encoding);
+        return new String(android.util.Base64.decode(shadowOf(view).getLastLoadData().data, 0), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -26,11 +26,11 @@ final class CoverLaunchThread extends Thread {
 	    try {
 	        try {
 	            // The activity class is picked from the item's screen type name inside
-	            // activitiesPackage. If no such class exists, cls is null.
+	            // activitiesPackage. If no such class exists, no screen opens.
 	            cls = Class.forName(MiraLioApplication.activitiesPackage + "." + owner.coverView.itemTitles[(position)]);
 	        } catch (ClassNotFoundException e) {
 	            e.printStackTrace();
-	            cls = null;
+	            return;
 	        }
 	    	
 	    	final Intent intent = new Intent(owner.coverView.context, cls);

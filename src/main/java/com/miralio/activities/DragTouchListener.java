@@ -66,7 +66,7 @@ final class DragTouchListener implements View.OnTouchListener {
 	
 	 		case MotionEvent.ACTION_MOVE:
 	 	 		final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
-	 	 		layoutParams.leftMargin = Math.min(Math.max(X - dragOffsetX, 0), parentWidth - v.getHeight());
+	 	 		layoutParams.leftMargin = Math.min(Math.max(X - dragOffsetX, 0), parentWidth - v.getWidth());
 			
 	 	 		if (!MiraLioApplication.getIsTabMenu()){
 	 	 				// The top margin is kept between 0 and the parent height minus the view

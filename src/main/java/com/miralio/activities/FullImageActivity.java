@@ -70,7 +70,7 @@ public class FullImageActivity extends TouchActivity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.flipper);
-        ImageView zero = (ImageView) findViewById(R.id.zero);
+        final ImageView zero = (ImageView) findViewById(R.id.zero);
         
         imageJson = getJSON(this);
         try {
@@ -92,25 +92,40 @@ public class FullImageActivity extends TouchActivity{
         lastIndex = imageUrls.length - 1;
         flipper = (ViewFlipper) findViewById(R.id.flipper);
         Bundle extras = getIntent().getExtras();
-        // currentIndex is used unchecked as an index into imageUrls.
+        // currentIndex is used unchecked as an index into imageUrls. It is stored at once, so the
+        // first onResume keeps it instead of an index from an earlier visit.
         currentIndex = extras.getInt("id");
+        preferences.edit().putInt("currentIndex", currentIndex).commit();
         slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
         slideLeftOut = AnimationUtils.loadAnimation(this,R.anim.slide_left_out);
         slideRightIn = AnimationUtils.loadAnimation(this,R.anim.slide_right_in);
         slideRightOut = AnimationUtils.loadAnimation(this,R.anim.slide_right_out);
         flipper.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
-           Drawable tempImage = null;
-        try {
-            tempImage = fileDownloader.drawableFromUrl(imageUrls[currentIndex]);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-           zero.setImageDrawable(tempImage);
-           // Fits the first image to the screen and sets the zoom floor before any touch input
-           // arrives.
-           resetImage(zero, tempImage);
-           System.gc();
+        // The first image is downloaded off the UI thread and shown on it; a failed download
+        // leaves the view empty.
+        final String firstUrl = imageUrls[currentIndex];
+        new Thread() {
+            public void run() {
+                Drawable tempImage = null;
+                try {
+                    tempImage = fileDownloader.drawableFromUrl(firstUrl);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final Drawable loaded = tempImage;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (loaded == null)
+                            return;
+                        zero.setImageDrawable(loaded);
+                        // Fits the first image to the screen and sets the zoom floor.
+                        resetImage(zero, loaded);
+                        System.gc();
+                    }
+                });
+            }
+        }.start();
 
 
         gestureDetector = new GestureDetector(new FullImageGestureListener(this));
@@ -119,8 +134,8 @@ public class FullImageActivity extends TouchActivity{
     }
 
     /**
-     * Stores the shown index under the file and key "currentIndex". onResume runs after onCreate,
-     * so a stored value replaces the "id" extra on later resumes.
+     * Stores the shown index under the file and key "currentIndex". onCreate stores the "id" extra
+     * there too, so each resume reads back the index of this visit.
      */
     @Override
     protected void onPause(){

@@ -48,7 +48,7 @@ final class GcmRegistrationTask extends AsyncTask
 		            msg = (new StringBuilder("Device registered, registration id=")).append(MainActivity.registrationId).toString();
 		            // Stored in the application as well as in MainActivity's static field.
 		            activity.application.setRegistrationId(activity.context, MainActivity.registrationId);
-		            AnalyticsReporter.register(activity.context, MiraLioApplication.getUsername(), MiraLioApplication.getStoredDeviceId(), MainActivity.versionCode, (new StringBuilder()).append(MiraLioApplication.getAppVersion(activity.context)).toString(), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), MainActivity.deviceModel, MainActivity.registrationId, "http://analytics.example/AveAnalytics/SessionStart");
+		            AnalyticsReporter.register(activity.context, MiraLioApplication.getUsername(), MiraLioApplication.getStoredDeviceId(), MainActivity.versionCode, (new StringBuilder()).append(MiraLioApplication.getAppVersion(activity.context)).toString(), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), MainActivity.deviceModel, MainActivity.registrationId, "https://analytics.example/AveAnalytics/SessionStart");
 	            	gcmReq = 5;
 	            }
 	            catch (IOException ex)

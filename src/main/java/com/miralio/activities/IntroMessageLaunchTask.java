@@ -97,6 +97,7 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
         clickListener.activity.progressDialog5.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
         clickListener.activity.progressDialog5.setIndeterminate(true);
         clickListener.activity.progressDialog5.setCancelable(false);
+        clickListener.activity.progressDialog5.show();
     }
 		
 	

@@ -33,6 +33,7 @@ final class ItemLaunchThread extends Thread {
                     myactivity6 = Class.forName(MiraLioApplication.activitiesPackage + "." + screen_str);
                 } catch (ClassNotFoundException e1) {
                     e1.printStackTrace();
+                    return;
                 }
 
                 intent84 = new Intent(this.owner.list, myactivity6);

@@ -46,7 +46,7 @@ final class LaunchScreenTask extends AsyncTask<Void, Void, Void>
         {
             try
             {
-                if(subObject.getString("phoneNumber") != null || subObject.getString("phoneNumber") != "null")
+                if(subObject.getString("phoneNumber") != null && !subObject.getString("phoneNumber").equals("null"))
                     launcher.intent.putExtra("phoneNumber", subObject.getString("phoneNumber"));
             }
             catch(JSONException e)

@@ -29,6 +29,7 @@ final class ListItemLaunchHandler implements AdapterView.OnItemClickListener {
                 myactivity6 = Class.forName(MiraLioApplication.activitiesPackage + "." + screen_str);
             } catch (ClassNotFoundException e1) {
                 e1.printStackTrace();
+                return;
             }
 
             Intent intent84 = new Intent(this.list, myactivity6);

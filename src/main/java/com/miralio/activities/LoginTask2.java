@@ -10,7 +10,9 @@ import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -42,11 +44,13 @@ final class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... unused) {
 		try {
-			String url = MiraLioApplication.loginProfileUrl + "username=" + URLEncoder.encode(email, MiraLioApplication.utf8Charset)
+			String body = "username=" + URLEncoder.encode(email, MiraLioApplication.utf8Charset)
 					+ "&password=" + URLEncoder.encode(password, MiraLioApplication.utf8Charset)
 					+ "&accountEmail=" + URLEncoder.encode(MiraLioApplication.getUsername(), MiraLioApplication.utf8Charset)
 					+ "&key=" + URLEncoder.encode(clickListener.login.getResources().getString(R.string.reg_key), MiraLioApplication.utf8Charset);
-			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			HttpPost request = new HttpPost(MiraLioApplication.loginProfileUrl);
+			request.setEntity(new StringEntity(body, ContentType.APPLICATION_FORM_URLENCODED));
+			HttpResponse response = new DefaultHttpClient().execute(request);
 			HttpEntity entity = response.getEntity();
 			if (entity == null) {
 				clickListener.login.runOnUiThread(new CommonErrorRunnable(this));

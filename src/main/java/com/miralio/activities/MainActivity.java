@@ -113,7 +113,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             }
             AnalyticsReporter.register(context, MiraLioApplication.getUsername(),
                     MiraLioApplication.getStoredDeviceId(), versionCode, Integer.toString(MiraLioApplication.getAppVersion(context)),
-                    MiraLioApplication.getDeviceLang(), application.getLatitude(), application.getLongitude(), deviceModel, registrationId, "http://analytics.example/AveAnalytics/SessionStart");
+                    MiraLioApplication.getDeviceLang(), application.getLatitude(), application.getLongitude(), deviceModel, registrationId, "https://analytics.example/AveAnalytics/SessionStart");
         }
     	tabHost = getTabHost();
     	tabHost.setHorizontalScrollBarEnabled(true);
@@ -157,7 +157,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				// Titles carry language tags such as "Hello<EN>Merhaba<TR>". Splitting on "<EN>"
 				// gives ["Hello", "Merhaba<TR>"], and index length-2 picks "Hello". split drops a
 				// trailing empty part, so a tag needs text after it. With one part or none, the
-				// default language is tried instead.
+				// default language is tried instead, and a title left in one part is shown whole.
 				String[] titleArray = title_str.split("<" + MiraLioApplication.getDeviceLang().toUpperCase() + ">");
 				if (titleArray.length <= 1)
 				{
@@ -172,7 +172,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				// item gets no tab.
 				Class<?> ourClass = Class.forName("com.miralio.activities." + screenType);
 
-				spec = tabHost.newTabSpec(titleArray[titleArray.length - 2]);
+				spec = tabHost.newTabSpec(titleArray[Math.max(titleArray.length - 2, 0)]);
 				View tabIndicator = LayoutInflater.from(this).inflate(
 						R.layout.tab_indicator, getTabWidget(), false);
 				String iconImageUrl = "null";
@@ -198,7 +198,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                         iconPath = getFilesDir() + "/" + iconImageName + ".png";
 
 					if(MiraLioApplication.initialized)
-						if(iconImageUrl != "null" && !iconImageUrl.isEmpty()&& iconImageUrl != null && !iconImageName.equals("null") && !new File(iconPath).exists())
+						if(!iconImageUrl.equals("null") && !iconImageUrl.isEmpty()&& iconImageUrl != null && !iconImageName.equals("null") && !new File(iconPath).exists())
                             this.fileDownloader.downloadImageFromUrl(iconImageUrl);
 
 					tabIcon = this.fileDownloader.ImageFromPath(iconPath);
@@ -210,19 +210,19 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				}
 
 				TextView title_txv = (TextView) tabIndicator.findViewById(R.id.title);
-				title_txv.setText(titleArray[titleArray.length - 2]);
+				title_txv.setText(titleArray[Math.max(titleArray.length - 2, 0)]);
 				title_txv.setTypeface(tf);
 				
 				ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
 				icon.setImageDrawable(tabIcon);
-				spec.setIndicator(titleArray[titleArray.length - 2], tabIcon);				
+				spec.setIndicator(titleArray[Math.max(titleArray.length - 2, 0)], tabIcon);				
 				// This custom view replaces the title-and-icon indicator set on the line before.
 				spec.setIndicator(tabIndicator);
 				
 				inte = new Intent(this, ourClass);
-				// Only the first tab's intent gets screenId and the JSON payload. setFlags
+				// Only the first tab's intent (the first item that gets a tab) gets screenId and the JSON payload. setFlags
 				// overwrites earlier flags, so only FLAG_ACTIVITY_NEW_TASK remains.
-				if(i == 0)
+				if(tabHost.getTabWidget().getChildCount() == 0)
                 {
                     inte.putExtra("screenId", screenId);
                     inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -263,8 +263,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				
 				if(i >= 0)
 				{	
-					int selectedTab = i;
-					// Each tab's click listener gets that tab's own index, screenId and
+					int selectedTab = tabHost.getTabWidget().getChildCount() - 1;
+					// Each tab's click listener gets that tab's own index (skipped items get no tab), screenId and
 					// screenType.
 					tabHost.getTabWidget().getChildAt(selectedTab).setOnClickListener(new TabLaunchClickListener(this, inte, screenId, screenType, isLoginActive, selectedTab));
 				}

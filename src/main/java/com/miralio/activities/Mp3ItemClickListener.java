@@ -18,17 +18,15 @@ final class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
 		// The state is marked as a picked track before the thread starts.
 		mp3View.playState = PlayState.SELECTED;
 		
-		// A track without a URL disables the tapped row and gets no dialog, but the play thread
-		// still starts.
+		// A track without a URL disables the tapped row, and gets no dialog and no play thread.
 		if(mp3View.trackUrls[(position)] != null){
 			mp3View.progressDialog3.show();
 			mp3View.progressDialog3.setCanceledOnTouchOutside(true);
 			mp3View.progressDialog3.setOnCancelListener(new Mp3CancelListener(this));
+			new Mp3PlayThread(this, position).start();
 		}else{
 			view.setEnabled(false);
 		}
-		
-		new Mp3PlayThread(this, position).start();
 		
 	}
 

@@ -26,17 +26,15 @@ final class Mp3PlayClickListener implements View.OnClickListener {
 			
 			mp3View.currentTrack = 0;
 			
-			// A missing URL disables the button and skips the dialog, but the thread still starts.
+			// A missing URL disables the button, and skips the dialog and the thread.
 			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
 				mp3View.progressDialog3.show();
 				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
 				mp3View.progressDialog3.setOnCancelListener(new Mp3PlayCancelListener(this));
-				
+				new Mp3ToggleThread(this).start();
 			}else{
 				v.setEnabled(false);
 			}
-			
-			new Mp3ToggleThread(this).start();
 		}
 	
 	}

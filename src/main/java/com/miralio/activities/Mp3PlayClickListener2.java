@@ -38,18 +38,17 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
                 }
             }
 
-            // A null URL disables the button instead of showing the dialog. The load thread is
-            // started in both cases.
+            // A null URL disables the button instead of showing the dialog, and starts no load
+            // thread.
             if(this.player.trackUrls[this.player.currentTrack] != null) {
                 this.player.progressDialog3.show();
                 this.player.progressDialog3.setCanceledOnTouchOutside(true);
                 this.player.progressDialog3.setOnCancelListener(new PlayCancelListener(this));
+                Thread logo = new Mp3ClickPlayThread(this);
+                logo.start();
             }else {
                 view.setEnabled(false);
             }
-
-            Thread logo = new Mp3ClickPlayThread(this);
-            logo.start();
 
         } else if(aveMP3View.mediaPlayer != null && this.player.currentTrack < 0) {
             // A negative index means no track is chosen yet, so loading starts at the first one.
@@ -59,12 +58,11 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
                 this.player.progressDialog3.show();
                 this.player.progressDialog3.setCanceledOnTouchOutside(true);
                 this.player.progressDialog3.setOnCancelListener(new ClickCancelListener(this));
+                Thread logo = new Mp3ClickResumeThread(this);
+                logo.start();
             }else {
                 view.setEnabled(false);
             }
-
-            Thread logo = new Mp3ClickResumeThread(this);
-            logo.start();
         }else {
             // Reached when the player is null or the index is past the end, and starts without
             // loading.

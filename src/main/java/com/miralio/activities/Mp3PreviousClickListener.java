@@ -36,17 +36,15 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 	 	 		
 		 	}
 			
-			// A missing URL disables the button and skips the dialog; the thread still starts.
+			// A missing URL disables the button, and skips the dialog and the thread.
 			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
 				mp3View.progressDialog3.show();
 				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
 				mp3View.progressDialog3.setOnCancelListener(new Mp3PreviousCancelListener(this));
-				
+				new Mp3PlayThread2(this).start();
 			}else{
 				v.setEnabled(false);
 			}
-			
-			new Mp3PlayThread2(this).start();
 		 	
 		  } else if(aveMP3View.mediaPlayer != null && mp3View.currentTrack < 0){
 		 	  
@@ -57,12 +55,10 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 				  mp3View.progressDialog3.show();
 				  mp3View.progressDialog3.setCanceledOnTouchOutside(true);
 				  mp3View.progressDialog3.setOnCancelListener(new ProgressCancelListener(this));
-				
+				  new Mp3ResumeThread(this).start();
 			  }else{
 				  v.setEnabled(false);
 			  }
-			
-			  new Mp3ResumeThread(this).start();
 			
 		//Otherwise, play the current track
 		  } else{

@@ -2,6 +2,7 @@ package com.miralio.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.miralio.mobi6277490940.R;
@@ -22,9 +23,9 @@ public class PostViewActivity extends Activity {
 		
 		webView = (WebView) findViewById(R.id.webview);
 
-		// Declaring utf-8 in both the MIME type and the encoding keeps non-ASCII text from being
-		// misread.
-		webView.loadData(content, "text/html; charset=utf-8", "utf-8");
+		// The page goes in base64, so "%" and "#" stay text; utf-8 in the MIME type keeps non-ASCII
+		// text from being misread.
+		webView.loadData(Base64.encodeToString(content.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 		
 	}
 	

@@ -43,7 +43,7 @@ final class PushRegistrationTask extends AsyncTask<Object, Object, String> {
                  msg = "Device registered, registration id=" + activity.registrationId;    
                  // The id is stored in the application before it is reported to analytics.
                  activity.application.setRegistrationId(activity.context2, activity.registrationId);
-                 AnalyticsReporter.register(activity.context2,MiraLioApplication.getUsername() , MiraLioApplication.getStoredDeviceId(), aveNavigationActivity.versionCode, Integer.toString(MiraLioApplication.getAppVersion(activity.context2)), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), aveNavigationActivity.deviceModel, aveNavigationActivity.registrationId, "http://api.example/AveAnalytics/SessionStart");
+                 AnalyticsReporter.register(activity.context2,MiraLioApplication.getUsername() , MiraLioApplication.getStoredDeviceId(), aveNavigationActivity.versionCode, Integer.toString(MiraLioApplication.getAppVersion(activity.context2)), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), aveNavigationActivity.deviceModel, aveNavigationActivity.registrationId, "https://api.example/AveAnalytics/SessionStart");
              } catch (IOException ex) {
             	 i++;
                  msg = ex.getMessage();

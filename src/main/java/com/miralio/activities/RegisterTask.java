@@ -11,7 +11,9 @@ import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -38,12 +40,13 @@ final class RegisterTask
     {
       HttpClient httpclient = new DefaultHttpClient();
       
-      String url = MiraLioApplication.registerProfileUrl + "nameSurname=" + URLEncoder.encode(String.valueOf(this.nameSurname), "UTF-8") + "&username=" + URLEncoder.encode(String.valueOf(this.username), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(this.password), "UTF-8") + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getUsername()), "UTF-8") + "&key=" + this.submitListener.activity.getResources().getString(R.string.reg_key);
+      String body = "nameSurname=" + URLEncoder.encode(String.valueOf(this.nameSurname), "UTF-8") + "&username=" + URLEncoder.encode(String.valueOf(this.username), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(this.password), "UTF-8") + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getUsername()), "UTF-8") + "&key=" + this.submitListener.activity.getResources().getString(R.string.reg_key);
       
-      url = url.replaceAll(" ", "%20");
+      body = body.replaceAll(" ", "%20");
       
 
-      HttpGet request = new HttpGet(url);
+      HttpPost request = new HttpPost(MiraLioApplication.registerProfileUrl);
+      request.setEntity(new StringEntity(body, ContentType.APPLICATION_FORM_URLENCODED));
       
       HttpResponse response = httpclient.execute(request);
       

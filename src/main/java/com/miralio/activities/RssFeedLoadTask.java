@@ -63,7 +63,7 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 
 	                // A null encoding lets the parser detect it from the document.
 	                parser.setInput(inputStream, null);
-	                // one map instance is shared by all items of the feed
+	                // each item gets its own map, started at its item tag
 	                HashMap map = new HashMap();
 	                int parserEvent = parser.getEventType();
 
@@ -78,6 +78,7 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 	                            name = parser.getName();
 	                            if (name.equals("item")) {
 	                                theItem = new FeedItem();
+	                                map = new HashMap();
 	                                mode = FEED_ELEMENT.UNKNOWN;
 
 

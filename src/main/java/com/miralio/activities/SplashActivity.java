@@ -207,11 +207,11 @@ public class SplashActivity extends AveActivity {
 
                         }
 
-                        if (!MiraLioApplication.initialized) {
+                        // Without a GATrackingId there is no tracker, and language setup and the
+                        // splash image still follow.
+                        if (!MiraLioApplication.initialized && object.has("GATrackingId")) {
                             analyticsManager = GoogleAnalytics.getInstance(context);
                             analyticsManager.setDebug(true);
-                            // If GATrackingId is missing, the JSONException jumps past language
-                            // setup and the splash image, leaving img null.
                             tracker = analyticsManager.getTracker(object.getString("GATrackingId"));
 
                             if (networkHelper2.isConnected()) {
@@ -315,7 +315,7 @@ public class SplashActivity extends AveActivity {
                             e.printStackTrace();
                         }
 
-                        if (networkHelper2.isConnected()) {
+                        if (tracker != null && networkHelper2.isConnected()) {
                             tracker.sendView("/SplashActivity");
                         }
                     }

@@ -134,7 +134,8 @@ final class SplashLoadThread extends Thread
 	            // An initialized application opens aveStageView.
 	            intent = new Intent(activity, aveStageView.class);
 	        }
-	        activity.startActivity(intent);
+	        if(intent != null)
+	            activity.startActivity(intent);
 	        activity.finish();
 	    }
     }

@@ -83,7 +83,7 @@ public class StageSplashActivity extends AveActivity {
             try {
                 // Sent before the extras are parsed, so the login is logged even when parsing
                 // fails.
-                AnalyticsReporter.sendUserData(context, jsonHelper.getIPAddress(), null, app3.getDeviceModel(), null, MiraLioApplication.getUsername(), "http://myapi.example/AppBuilder/LogStageLogin");
+                AnalyticsReporter.sendUserData(context, jsonHelper.getIPAddress(), null, app3.getDeviceModel(), null, MiraLioApplication.getUsername(), "https://myapi.example/AppBuilder/LogStageLogin");
                 // Any missing extra or key throws into the catch below and skips every later step
                 // in this block, including the title colors.
                 liveObject = new JSONObject(getIntent().getStringExtra("liveObj"));

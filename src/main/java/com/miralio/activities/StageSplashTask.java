@@ -90,14 +90,16 @@ final class StageSplashTask extends AsyncTask<String, String, String> {
 						stageView.loginButton.setEnabled(true);
 					}
 				});
+				return e.toString();
 			}
 			return null;
 		}
 
-		protected final void onPostExecute(String file_url) {
+		protected final void onPostExecute(String error) {
 			callback.connectClickListener.stageView.app.setUsername(username);
 			callback.connectClickListener.stageView.app.setAppCode(callback.appCode);
-			callback.connectClickListener.stageView.startActivity(launchIntent);
+			if (error == null)
+				callback.connectClickListener.stageView.startActivity(launchIntent);
 			callback.connectClickListener.stageView.downloadDialog.dismiss();
 			callback.connectClickListener.stageView.downloadDialog.setProgress(0);
 			callback.connectClickListener.stageView.loginButton.setEnabled(true);

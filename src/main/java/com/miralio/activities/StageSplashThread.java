@@ -78,7 +78,8 @@ final class StageSplashThread extends Thread
 	        {
 	            e.printStackTrace();
 	        }
-	        activity.startActivity(intent);
+	        if (intent != null)
+	            activity.startActivity(intent);
 	        activity.finish();
         }
     }

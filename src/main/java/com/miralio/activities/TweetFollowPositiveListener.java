@@ -15,12 +15,24 @@ final class TweetFollowPositiveListener implements DialogInterface.OnClickListen
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {
-      try {
-         menuListener.tweetView.twitter.createFriendship(menuListener.tweetView.userName);
-         menuListener.tweetView.loadingDialog.dismiss();
-         Toast.makeText(menuListener.tweetView, R.string.follow_success, Toast.LENGTH_LONG).show();
-      } catch (TwitterException e) {
-         e.printStackTrace();
-      }
+      // The request runs off the UI thread; its outcome is shown back on it.
+      new Thread() {
+         public void run() {
+            int message = R.string.follow_success;
+            try {
+               menuListener.tweetView.twitter.createFriendship(menuListener.tweetView.userName);
+            } catch (TwitterException e) {
+               e.printStackTrace();
+               message = R.string.common_error;
+            }
+            final int shown = message;
+            menuListener.tweetView.runOnUiThread(new Runnable() {
+               public void run() {
+                  menuListener.tweetView.loadingDialog.dismiss();
+                  Toast.makeText(menuListener.tweetView, shown, Toast.LENGTH_LONG).show();
+               }
+            });
+         }
+      }.start();
    }
 }

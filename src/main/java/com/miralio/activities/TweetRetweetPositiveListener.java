@@ -17,12 +17,24 @@ final class TweetRetweetPositiveListener implements DialogInterface.OnClickListe
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {
-      try {
-         itemListener.tweetView.twitter.retweetStatus(itemListener.tweetView.tweetIds[position]);
-         itemListener.tweetView.loadingDialog.dismiss();
-         Toast.makeText(itemListener.tweetView, R.string.retweet_success, Toast.LENGTH_LONG).show();
-      } catch (TwitterException e) {
-         e.printStackTrace();
-      }
+      // The request runs off the UI thread; its outcome is shown back on it.
+      new Thread() {
+         public void run() {
+            int message = R.string.retweet_success;
+            try {
+               itemListener.tweetView.twitter.retweetStatus(itemListener.tweetView.tweetIds[position]);
+            } catch (TwitterException e) {
+               e.printStackTrace();
+               message = R.string.common_error;
+            }
+            final int shown = message;
+            itemListener.tweetView.runOnUiThread(new Runnable() {
+               public void run() {
+                  itemListener.tweetView.loadingDialog.dismiss();
+                  Toast.makeText(itemListener.tweetView, shown, Toast.LENGTH_LONG).show();
+               }
+            });
+         }
+      }.start();
    }
 }

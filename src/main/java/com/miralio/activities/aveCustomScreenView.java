@@ -3,6 +3,7 @@ package com.miralio.activities;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -54,7 +55,7 @@ public class aveCustomScreenView extends AveActivity {
 			e.printStackTrace();
 		}
 		
-		webView.loadData(contentHtml, "text/html", "UTF-8");
+		webView.loadData(Base64.encodeToString(contentHtml.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 		
 	}
 }

@@ -68,7 +68,7 @@ public class aveFormView extends AveActivity {
 
 
 				ImageView img = (ImageView) findViewById(R.id.form_img);
-				if (formJson.getString("mainImageName") != "null") {
+				if (!formJson.getString("mainImageName").equals("null")) {
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							img.getLayoutParams());
 					layoutParams.setMargins(img.getPaddingLeft(), 0,
@@ -114,7 +114,7 @@ public class aveFormView extends AveActivity {
 
 				setRelativeBackground(this, formLayout, formJson);
 
-				if (formJson.getString("mainImageName") != "null") {
+				if (!formJson.getString("mainImageName").equals("null")) {
 					ImageView img = (ImageView) findViewById(R.id.form_img);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							img.getLayoutParams());

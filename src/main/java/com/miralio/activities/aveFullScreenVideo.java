@@ -62,11 +62,11 @@ public class aveFullScreenVideo extends AveActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			videoUri = Uri.parse(tvBroadcastLink);
-			tvBroadcastLink.split("\\.");
 			Boolean isExtensionMatched = false;
 
 			try {
+				videoUri = Uri.parse(tvBroadcastLink);
+				tvBroadcastLink.split("\\.");
 				videoView.setVideoURI(videoUri);
 
 				videoView.requestFocus();

@@ -30,6 +30,7 @@ import com.miralio.views.ScrollingTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -75,6 +76,7 @@ public class aveMP3View extends AveActivity {
     public int currentTrack = -1;
     ScrollingTextView playText = null;
     Handler progressHandler = new Mp3Handler(aveMP3View.this);
+    private ScheduledExecutorService progressPoller;
 
     // Toggles playback of the selected track and updates the play button.
     static void togglePlayback(aveMP3View view) {
@@ -189,7 +191,7 @@ public class aveMP3View extends AveActivity {
 
                 ImageView titleImageView = (ImageView) findViewById(R.id.mp3_img);
 
-                if (contentJson.getString("mainImageName") != "null") {
+                if (!contentJson.getString("mainImageName").equals("null")) {
                     RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(getHeightForDevice(150), titleImageView.getLayoutParams().height);
                     imgParams.setMargins(titleImageView.getPaddingLeft(), 0, titleImageView.getPaddingRight(), 0);
                     titleImageView.setLayoutParams(imgParams);
@@ -234,6 +236,9 @@ public class aveMP3View extends AveActivity {
 
             } catch (Exception e) {
                 Log.d("aveMainListView", e.getLocalizedMessage());
+                // The player's controls were not reached, so there is nothing to wire up.
+                if (forwardButton == null)
+                    return;
             }
             trackList = (ListView) findViewById(R.id.mp3_list);
 
@@ -267,7 +272,16 @@ public class aveMP3View extends AveActivity {
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_LONG).show();
         }
-        // Progress is polled every 500 ms, with the first run 500 ms after onCreate.
-        Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new ProgressPollRunnable(aveMP3View.this), 500, 500, TimeUnit.MILLISECONDS);
+        // Progress is polled every 500 ms, with the first run 500 ms after onCreate, until the
+        // screen is destroyed.
+        progressPoller = Executors.newScheduledThreadPool(1);
+        progressPoller.scheduleWithFixedDelay(new ProgressPollRunnable(aveMP3View.this), 500, 500, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressPoller != null)
+            progressPoller.shutdown();
+        super.onDestroy();
     }
 }

@@ -87,7 +87,7 @@ public class aveMainListView extends AveActivity {
                 setRelativeBackground(aveMainListView.this, mainLayout, contentJson);
                 ImageView titleImageView = (ImageView) findViewById(R.id.content_img);
 
-                if (contentJson.getString("mainImageName") != "null") {
+                if (!contentJson.getString("mainImageName").equals("null")) {
                     RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(titleImageView.getLayoutParams());
 
 
@@ -142,7 +142,7 @@ public class aveMainListView extends AveActivity {
                         this.loginActiveFlags[i] = false;
                     String title = getLocalizedTitle(this, currentItem.getString("title"));
                     String imageUri = null;
-                    if (currentItem.getString("imageName") != "null") {
+                    if (!currentItem.getString("imageName").equals("null")) {
                         JSONObject imageObject = currentItem.getJSONObject("imageName");
                         String fileUrl = imageObject.getString("imageURL");
 
@@ -206,7 +206,7 @@ public class aveMainListView extends AveActivity {
                 }
                 RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.content_layout);
                 setRelativeBackground(aveMainListView.this, mainLayout, contentJson);
-                if (contentJson.getString("mainImageName") != null) {
+                if (!contentJson.getString("mainImageName").equals("null")) {
                     ImageView titleImageView = (ImageView) findViewById(R.id.content_img);
                     RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(titleImageView.getLayoutParams());
                     // The top margin here is 5 units, against 10 in the connected branch.
@@ -216,7 +216,7 @@ public class aveMainListView extends AveActivity {
                     titleImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     titleImageView.setVisibility(View.VISIBLE);
                 }
-                if (contentJson.getString("contentText") != "" && contentJson.getString("contentText") != "null") {
+                if (!contentJson.getString("contentText").isEmpty() && !contentJson.getString("contentText").equals("null")) {
                     TextView contentText = (TextView) findViewById(R.id.content_text);
                     contentHeight = contentHeight + setMainTextView(aveMainListView.this, contentText, contentJson);
                     contentText.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class aveMainListView extends AveActivity {
                         this.loginActiveFlags[i] = false;
                     String title = getLocalizedTitle(this, currentItem.getString("title"));
                     String imageUri = null;
-                    if (currentItem.getString("imageName") != "null") {
+                    if (!currentItem.getString("imageName").equals("null")) {
                         JSONObject imageObject = currentItem.getJSONObject("imageName");
                         String fileUrl = imageObject.getString("imageURL");
 

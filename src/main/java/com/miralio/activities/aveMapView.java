@@ -113,7 +113,7 @@ public class aveMapView extends FragmentActivity {
             Boolean initialized = MiraLioApplication.initialized;
             // Center, view area, map type and flags are read only when both coordinates are
             // present. Otherwise the defaults apply: satellite map, no center and no markers.
-            if (aveMapView.contentJson.getString("lattitude") != "null" && aveMapView.contentJson.getString("longitude") != "null") {
+            if (!aveMapView.contentJson.getString("lattitude").equals("null") && !aveMapView.contentJson.getString("longitude").equals("null")) {
 
                 this.centerLocation = new LatLng(Float.parseFloat(aveMapView.contentJson.getString("lattitude")), Float.parseFloat(aveMapView.contentJson.getString("longitude")));
                 this.showUserLocation = aveMapView.contentJson.getString("showUserLocation");

@@ -97,7 +97,7 @@ public class aveNavigationActivity extends AveActivity
             e1.printStackTrace();
         }
 
-        if (navigationItems.length() == 0) {
+        if (navigationItems == null || navigationItems.length() == 0) {
             AlertDialog.Builder alert_box = new AlertDialog.Builder(this);
             alert_box
                     .setTitle(R.string.app_name)
@@ -169,7 +169,7 @@ public class aveNavigationActivity extends AveActivity
                 AnalyticsReporter.register(context2, username,
                         deviceId, versionCode, intVer, lang, lat, lon,
                         deviceModel, registrationId,
-                        "http://myapi.appmaker.example/AveAnalytics/SessionStart");
+                        "https://myapi.appmaker.example/AveAnalytics/SessionStart");
 
                 if (registrationId.length() == 0)
                     if (!getString(R.string.project_id).equals("xxxxxxxxxxxx"))
@@ -215,7 +215,7 @@ public class aveNavigationActivity extends AveActivity
                 unselectedColor = screenHelper5.setColorUnselected(jObj
                         .getJSONObject("menuTextColor"));
 
-                if (jObj.getString("itemBackgroundImage") != "null") {
+                if (!jObj.getString("itemBackgroundImage").equals("null")) {
                     String backgroundImageURL = jObj.getJSONObject(
                             "itemBackgroundImage").getString("imageURL");
                     String tempSplit[] = backgroundImageURL.split("/");
@@ -392,13 +392,15 @@ public class aveNavigationActivity extends AveActivity
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         int currentPage = savedInstanceState.getInt(CURRENT_PAGE_KEY_NAME);
-        pagedGrid.restoreCurrentPage(currentPage);
+        if (pagedGrid != null)
+            pagedGrid.restoreCurrentPage(currentPage);
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        savedInstanceState.putInt(CURRENT_PAGE_KEY_NAME,
-                pagedGrid.currentPage());
+        if (pagedGrid != null)
+            savedInstanceState.putInt(CURRENT_PAGE_KEY_NAME,
+                    pagedGrid.currentPage());
         super.onSaveInstanceState(savedInstanceState);
 
     }

@@ -82,7 +82,7 @@ public class aveRSSView extends AveActivity implements
 
             /* Bind main image */
             ImageView mainImg = (ImageView) findViewById(R.id.rss_main_img);
-            if (currentScreenJson.getString("mainImageName") != "null") {
+            if (!currentScreenJson.getString("mainImageName").equals("null")) {
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         mainImg.getLayoutParams());

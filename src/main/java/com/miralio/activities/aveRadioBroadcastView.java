@@ -148,9 +148,9 @@ public class aveRadioBroadcastView extends AveActivity {
 			e1.printStackTrace();
 		}
 
+         try {
         Uri radioUrl = Uri.parse(radioLink); // initialize Uri here
         String[] tokens = radioLink.split("\\.");
-         try {
              if (tokens != null) {
                  String lastLink = tokens[tokens.length - 1];
                  // A .pls link is a playlist, not audio. It is downloaded and the URL found in it
@@ -246,7 +246,7 @@ public class aveRadioBroadcastView extends AveActivity {
 	public List getUrls() {
 	       List streamUrls = new LinkedList();
 
-	        // A read error is reported and reading goes on
+	        // A read error is reported, and the URLs read before it are returned
 	        while (true) {
 	        try {
 	            String line;
@@ -272,6 +272,7 @@ public class aveRadioBroadcastView extends AveActivity {
 	            return streamUrls;
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            return streamUrls;
 	        }
 	        }
 	}
@@ -311,6 +312,7 @@ public class aveRadioBroadcastView extends AveActivity {
      }
      else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
      {
+         volumeSeekBar = (SeekBar) findViewById(R.id.volume_seek_bar);
          int progressCurr = volumeSeekBar.getProgress();
          volumeSeekBar.setProgress(--progressCurr);
          flag = true;

@@ -75,6 +75,8 @@ public  class aveStageView extends AveActivity  {
         
         appCodeField.setOnTouchListener(new StageTouchListener(this, myIntro));
         
+        loginButton.setOnClickListener(new StageConnectClickListener(this));
+
         Bundle bundle = getIntent().getExtras();
         
         if (bundle != null) {
@@ -83,8 +85,6 @@ public  class aveStageView extends AveActivity  {
             }
         }
 
-
-        loginButton.setOnClickListener(new StageConnectClickListener(this));
 		
 	}
 	

@@ -70,9 +70,9 @@ public class aveTvBroadcastView extends AveActivity {
 			e1.printStackTrace();
 		}
 	
+        try {
     	streamUri = Uri.parse(videoLink);
         videoLink.split("\\.");
-        try {
 			
 		    videoView.requestFocus();	    
 		    videoView.setOnPreparedListener(new TvPreparedListener(this));

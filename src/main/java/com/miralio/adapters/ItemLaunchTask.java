@@ -28,11 +28,12 @@ final class ItemLaunchTask extends AsyncTask<Void, Void, Void> {
         try {
 
             // The flat index is itemIndex + itemOffset. screenTypes must name a class in
-            // com.miralio.activities, or the lookup fails and is only logged.
+            // com.miralio.activities, or the lookup fails, is logged and nothing opens.
             c = Class.forName("com.miralio.activities." + parent.adapter.screenTypes[parent.itemIndex + parent.adapter.itemOffset]);
 
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         Intent intent = new Intent(parent.adapter.context, c);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

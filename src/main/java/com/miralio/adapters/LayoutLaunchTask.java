@@ -31,11 +31,12 @@ final class LayoutLaunchTask extends AsyncTask<Void, Void, Void> {
         try {
 
             // The class name is built from the screen type inside com.miralio.activities. A
-            // failed lookup is only logged.
+            // failed lookup is logged and nothing opens.
             c = Class.forName("com.miralio.activities." + this.parent.adapter.screenTypes[this.parent.itemIndex + position]);
 
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         Intent intent = new Intent(this.parent.adapter.context, c);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

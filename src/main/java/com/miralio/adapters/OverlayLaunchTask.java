@@ -30,11 +30,12 @@ final class OverlayLaunchTask extends AsyncTask<Void, Void, Void> {
         try {
 
             // The class is looked up by name in com.miralio.activities from the screen type. A
-            // failure is only logged.
+            // failure is logged and nothing opens.
             c = Class.forName("com.miralio.activities." + this.parent.adapter.screenTypes[this.parent.itemIndex + this.parent.adapter.itemOffset]);
 
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         Intent intent = new Intent(this.parent.adapter.context, c);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

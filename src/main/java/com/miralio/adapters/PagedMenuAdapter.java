@@ -148,9 +148,12 @@ public final class PagedMenuAdapter implements ca.laplanete.mobile.pageddragdrop
                     if (!MiraLioApplication.initialized) {
                         icon = downloader.ImageFromPath(imgPath);
                     } else {
-                        // the icon is only loaded when its download succeeded
+                        // the icon is only loaded when its download succeeded; otherwise the entry
+                        // gets the transparent drawable, not the previous entry's icon
                         if (downloader.downloadImageFromUrl(imgurl)) {
                             icon = downloader.ImageFromPath(imgPath);
+                        } else {
+                            icon = context.getResources().getDrawable(R.drawable.transparent);
                         }
                     }
                 } else {
@@ -169,8 +172,9 @@ public final class PagedMenuAdapter implements ca.laplanete.mobile.pageddragdrop
 
         // Pages the flat list. Each pass takes up to cluster items, and the last page holds
         // whatever remains. Example: 14 items at 12 per page gives pages of 12 and 2. An empty
-        // array gives no pages and a dot count of 0.
+        // array gives no pages and a dot count of 0. Only the entries that became items count.
         int index = 0;
+        size = items.size();
         while (size > 0) {
             ItemHolder itemHolder = new ItemHolder();
             List itemsList = new ArrayList();

@@ -30,11 +30,12 @@ final class TitleLaunchTask extends AsyncTask<Void, Void, Void> {
         Class c = null;
         try {
 
-            // The flat index is itemIndex + position. An unknown screen type is only logged.
+            // The flat index is itemIndex + position. An unknown screen type is logged and opens nothing.
             c = Class.forName("com.miralio.activities." + this.parent.adapter.screenTypes[this.parent.itemIndex + position]);
 
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         Intent intent = new Intent(this.parent.adapter.context, c);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

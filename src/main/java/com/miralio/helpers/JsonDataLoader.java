@@ -1,6 +1,7 @@
 package com.miralio.helpers;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -85,7 +86,7 @@ public final class JsonDataLoader {
     	if(cachedJson != null && remoteJson != null){
     		try {
 				 downloader = new FileDownloader();
-    			if(cachedJson.getJSONObject("tableCellBackground") != null && remoteJson.getJSONObject("tableCellBackground") != null){
+    			if(cachedJson.optJSONObject("tableCellBackground") != null && remoteJson.optJSONObject("tableCellBackground") != null){
     				JSONObject cached = cachedJson.getJSONObject("tableCellBackground");
     				JSONObject remote = remoteJson.getJSONObject("tableCellBackground");
         			// The remote image is fetched when the dates differ in either direction, not
@@ -94,7 +95,7 @@ public final class JsonDataLoader {
         				downloader.downloadImage(remote, context);
         			}
     			}
-    			if(cachedJson.getJSONObject("backgroundImageName") != null && remoteJson.getJSONObject("backgroundImageName") != null){
+    			if(cachedJson.optJSONObject("backgroundImageName") != null && remoteJson.optJSONObject("backgroundImageName") != null){
     				JSONObject cached = cachedJson.getJSONObject("backgroundImageName");
     				JSONObject remote = remoteJson.getJSONObject("backgroundImageName");
         			if(dateFormat.parse(cached.getString("updateDate")).compareTo(dateFormat.parse(remote.getString("updateDate")))!=0){
@@ -102,8 +103,8 @@ public final class JsonDataLoader {
         			}
     			}
     			// This is true whenever both objects are non-null and both date pairs parse,
-    			// whether or not an image was downloaded. A missing key or updateDate throws
-    			// JSONException to the caller.
+    			// whether or not an image was downloaded. An image object missing from either is
+    			// skipped; a missing updateDate throws JSONException to the caller.
     			sameDates=true;
     		
     		} catch (ParseException e) {
@@ -122,14 +123,14 @@ public final class JsonDataLoader {
 				 downloader = new FileDownloader();
     			// This mirrors dateBackgroundControl but checks tableCellBackground1 instead of
     			// tableCellBackground.
-    			if(cachedJson.getJSONObject("tableCellBackground1") != null && remoteJson.getJSONObject("tableCellBackground1") != null){
+    			if(cachedJson.optJSONObject("tableCellBackground1") != null && remoteJson.optJSONObject("tableCellBackground1") != null){
     				JSONObject cached = cachedJson.getJSONObject("tableCellBackground1");
     				JSONObject remote = remoteJson.getJSONObject("tableCellBackground1");
         			if(dateFormat.parse(cached.getString("updateDate")).compareTo(dateFormat.parse(remote.getString("updateDate")))!=0){
         				downloader.downloadImage(remote, context);
         			}
     			}
-    			if(cachedJson.getJSONObject("backgroundImageName") != null && remoteJson.getJSONObject("backgroundImageName") != null){
+    			if(cachedJson.optJSONObject("backgroundImageName") != null && remoteJson.optJSONObject("backgroundImageName") != null){
     				JSONObject cached = cachedJson.getJSONObject("backgroundImageName");
     				JSONObject remote = remoteJson.getJSONObject("backgroundImageName");
         			if(dateFormat.parse(cached.getString("updateDate")).compareTo(dateFormat.parse(remote.getString("updateDate")))!=0){
@@ -290,10 +291,12 @@ public final class JsonDataLoader {
 			// its JSON name is.
 			if(key.equals("splashImage"))
 				imgName = "splash";
-	       	  // getIdentifier returns 0 for an unknown name. The NotFoundException that
-	       	  // getDrawable then throws is not caught here.
+	       	  // getIdentifier returns 0 for an unknown name. getDrawable then throws
+	       	  // NotFoundException, and the result is null.
 	       	  d = context.getResources().getDrawable(context.getResources().getIdentifier(imgName, "drawable", context.getPackageName()));
 		} catch (JSONException e) {
+			e.printStackTrace();
+        } catch (Resources.NotFoundException e) {
 			e.printStackTrace();
         }
     	return d;
@@ -358,7 +361,9 @@ public final class JsonDataLoader {
 	        		 // The bundled copy is put in place only when no file exists after the
 	        		 // optional download.
 	        		 downloader.copyLocalJSONFile(context, screenId);
-	        		 getJSONFromLight(context, screenId, toUpdate, connectionState);
+	        		 // Still missing without a bundled copy: the read below fails and returns null.
+	        		 if(f.exists())
+	        			 getJSONFromLight(context, screenId, toUpdate, connectionState);
 				}
 				// f is used only for the existence checks above. The read goes through
 				// getFileStreamPath with the same file name.
@@ -427,7 +432,9 @@ public final class JsonDataLoader {
 	        	 }
 	        	 if(!f.exists()){
 	        		 downloader.copyLocalJSONFile(context, screenId);
-	        		 getJSONFromLight(context, screenId, toUpdate, connectionState);
+	        		 // Still missing without a bundled copy: the read below fails and returns null.
+	        		 if(f.exists())
+	        			 getJSONFromLight(context, screenId, toUpdate, connectionState);
 				}
 				File file = context.getFileStreamPath(screenId+".json");
 				InputStream inputStream = new BufferedInputStream(new FileInputStream(file));
@@ -516,7 +523,8 @@ public final class JsonDataLoader {
 	     JSONObject json = null;
 	     
 	     if(MiraLioApplication.initialized){
-	    	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
+	    	 // A failed fetch gives null, never the cache of an earlier screen.
+	    	 return getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
 	     }
 	     else{
 	         try {
@@ -530,7 +538,9 @@ public final class JsonDataLoader {
 	        	 }
 	        	 if(!f.exists()){
 	        		 downloader.copyLocalJSONFile(context, screenId);
-	        		 getJSONFromLocalByID(context, screenId, toUpdate, connectionState);
+	        		 // Still missing without a bundled copy: the read below fails and returns null.
+	        		 if(f.exists())
+	        			 getJSONFromLocalByID(context, screenId, toUpdate, connectionState);
 				}
 	        	 	InputStream inputStream = new BufferedInputStream(new FileInputStream(f));
 			    	StringBuilder builder = new StringBuilder();
@@ -547,10 +557,10 @@ public final class JsonDataLoader {
 			        cachedJsonText = builder.toString();
 					cachedJson = new JSONObject(cachedJsonText);
 					
-					// When the remote updateDate differs from the stored one, this recurses with
+					// When the remote updateDate differs from the stored one, this recurses once with
 					// toUpdate false, which forces downloadJson to overwrite the file before it is
-					// read again. Recursion continues until dateControl reports equal dates.
-					if(connectionState && json != null && !dateControl(cachedJson, json)){
+					// read again. That call does not recurse again, even if the dates still differ.
+					if(toUpdate && connectionState && json != null && !dateControl(cachedJson, json)){
 		    			 getJSONFromLocalByID(context, screenId, false, connectionState);
 	    			}
 					
@@ -564,8 +574,7 @@ public final class JsonDataLoader {
 	        }
 	     }	    
 	     // This returns the static cachedJson, not a local variable, so a recursive call above
-	     // that re-reads the file decides the result. When initialized is true, it is whatever
-	     // getJSONFromUrl left there.
+	     // that re-reads the file decides the result.
 	     return cachedJson;
 	 }
 	 

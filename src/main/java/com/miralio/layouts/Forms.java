@@ -330,14 +330,18 @@ public class Forms extends LinearLayout {
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					HttpEntity httpEntity = httpResponse.getEntity();
 					InputStream is = httpEntity.getContent();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-					StringBuilder sb = new StringBuilder();
-					String line = null;
-					while ((line = reader.readLine()) != null)
-					{
-						sb.append(line + "\n");
+					// The response is closed even when reading it fails.
+					try {
+						BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+						StringBuilder sb = new StringBuilder();
+						String line = null;
+						while ((line = reader.readLine()) != null)
+						{
+							sb.append(line + "\n");
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					// Any response read to the end counts as success.
 					return true;
 				}

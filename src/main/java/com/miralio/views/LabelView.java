@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -40,8 +41,12 @@ public final class LabelView extends FormFieldView
 		valueView.setText(Html.fromHtml(value));
 
 		// Linkify works on the text already set, so it must follow setText. Web addresses in the
-		// parsed HTML become tappable.
-		Linkify.addLinks(valueView, Linkify.WEB_URLS);
+		// parsed HTML become tappable. Linkify would drop the HTML's own links, so a value that
+		// has them keeps them, tappable as they are.
+		if (valueView.getUrls().length == 0)
+			Linkify.addLinks(valueView, Linkify.WEB_URLS);
+		else
+			valueView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		valueView.setLayoutParams(params);
 
