@@ -48,6 +48,12 @@ public final class AppRun {
         AveActivity.currentScreenJson = null;
     }
 
+    /** Takes the device off the network. */
+    public static void offline() {
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** The retweets and follows the content server replacement received. */
     public static java.util.List<String> serverActions() {
         return server.actions;

@@ -51,6 +51,20 @@ public class FormTest {
     }
 
     @Test
+    public void labelKeepsItsOwnLinksAndATextNullImageIsHidden() throws Exception {
+        org.json.JSONObject document = new org.json.JSONObject(ListScreenTest.screen(aveFormView.class, 114).getStringExtra("jObj")).put("mainImageName", "null");
+        document.getJSONArray("tableItems").getJSONObject(6).put("value", "<a href=\"tel:+905551234567\">Call the desk</a> or www.example.org<EN>");
+        aveFormView linked = AppRun.start(aveFormView.class, new Intent(form, aveFormView.class).putExtra("screenId", 114).putExtra("jObj", document.toString()));
+        android.widget.TextView label = (android.widget.TextView) AppRun.viewWithText(linked.getWindow().getDecorView(), "Call the desk or www.example.org");
+        java.util.List<String> links = new java.util.ArrayList<>();
+        for (android.text.style.URLSpan link : label.getUrls())
+            links.add(link.getURL());
+        assertTrue(links.toString(), links.containsAll(java.util.Arrays.asList("tel:+905551234567", "http://www.example.org")));
+        assertTrue(label.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+        assertEquals(android.view.View.INVISIBLE, linked.findViewById(com.miralio.mobi6277490940.R.id.form_img).getVisibility());
+    }
+
+    @Test
     public void mapRowOpensTheMapScreenWithItsDocument() throws Exception {
         AppRun.tap(form.getWindow().getDecorView(), "Office");
         Intent map = AppRun.nextStarted(form, 5000);

@@ -70,9 +70,13 @@ public class GalleryTest {
 
     @Test
     public void fullImageFlingsThroughTheImagesInOrder() throws Exception {
+        // An earlier visit left image 3 stored; this visit opens image 0.
+        RuntimeEnvironment.getApplication().getSharedPreferences("currentIndex", 0).edit().putInt("currentIndex", 3).commit();
         Intent intent = ListScreenTest.screen(FullImageActivity.class, 107).putExtra("id", 0);
         FullImageActivity full = AppRun.start(FullImageActivity.class, intent);
         ViewFlipper flipper = (ViewFlipper) full.findViewById(R.id.flipper);
+        ImageView first = (ImageView) flipper.getCurrentView();
+        assertTrue(AppRun.waitFor(() -> first.getDrawable() != null && COLORS[0] == shownColor(first), 5000));
         for (int image : new int[] {1, 2, 3, 4, 0}) {
             long t = SystemClock.uptimeMillis();
             full.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));

@@ -60,6 +60,26 @@ public class GridNavigationTest {
     }
 
     @Test
+    public void textNullTileBackgroundAndAnUntitledEntryLeaveTheOtherTilesWorking() throws Exception {
+        org.json.JSONObject nav = new org.json.JSONObject(navigation(false).getStringExtra("localObj")).put("itemBackgroundImage", "null");
+        nav.getJSONArray("navigationItems").getJSONObject(nav.getJSONArray("navigationItems").length() - 1).remove("title");
+        aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), aveNavigationActivity.class).putExtra("localObj", nav.toString()));
+        assertTrue(AppRun.tap(grid.getWindow().getDecorView(), "News"));
+        assertEquals(aveMainListView.class.getName(), AppRun.nextStarted(grid, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void navigationWithoutItemsWarnsAndKeepsItsState() throws Exception {
+        aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), aveNavigationActivity.class).putExtra("localObj", "{}"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.os.Bundle state = new android.os.Bundle();
+        grid.onSaveInstanceState(state);
+        grid.onRestoreInstanceState(state);
+    }
+
+    @Test
     public void longPressedTileHeldAtTheRightEdgeMovesToTheNextPage() throws Exception {
         aveNavigationActivity grid = AppRun.start(aveNavigationActivity.class, navigation(false));
         View gridView = grid.findViewById(R.id.gridview);
@@ -96,6 +116,7 @@ public class GridNavigationTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("Hello"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog, 2000));
         Intent next = AppRun.nextStarted(grid, 5000);
         assertEquals(aveMainListView.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("screenId", 0));

@@ -1,6 +1,7 @@
 package com.miralio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,25 @@ public class ListScreenTest {
         assertEquals(110, sub.getIntExtra("screenId", 0));
         Activity subList = AppRun.launch(sub);
         assertTrue(AppRun.texts(subList.getWindow().getDecorView()).contains("Weather"));
+    }
+
+    @Test
+    public void textNullImagesAndUnknownScreenTypesKeepTheListWhole() throws Exception {
+        for (boolean online : new boolean[] {true, false}) {
+            JSONObject json = new JSONObject(screen(aveMainListView.class, 101).getStringExtra("jObj")).put("mainImageName", "null");
+            json.getJSONArray("tableItems").getJSONObject(0).put("imageName", "null").put("screenType", "aveNoSuchView");
+            if (!online)
+                AppRun.offline();
+            Activity list = AppRun.start(aveMainListView.class, new Intent(RuntimeEnvironment.getApplication(), aveMainListView.class)
+                    .putExtra("screenId", 101).putExtra("jObj", json.toString()));
+            View root = list.getWindow().getDecorView();
+            assertTrue(AppRun.texts(root).containsAll(java.util.Arrays.asList("Web page", "More", "Call us", "About")));
+            android.widget.ImageView header = (android.widget.ImageView) list.findViewById(com.miralio.mobi6277490940.R.id.content_img);
+            assertTrue(!header.isShown() || header.getDrawable() == null);
+            assertTrue(AppRun.tap(root, "Web page"));
+            AppRun.settle(300);
+            assertNull(shadowOf(list).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
@@ -33,6 +34,15 @@ public class MapScreensTest {
         assertEquals("Old town", google.getMarkers().get(1).getSnippet());
         assertTrue(AppRun.texts(map.getWindow().getDecorView()).toString().contains("Hybrid map at 41.03"));
         assertEquals("Map", map.getActionBar().getTitle());
+    }
+
+    @Test
+    public void textNullPlaceOpensTheDefaultMap() throws Exception {
+        String json = new org.json.JSONObject(ListScreenTest.screen(aveMapView.class, 115).getStringExtra("jObj")).put("lattitude", "null").toString();
+        aveMapView map = AppRun.start(aveMapView.class, new android.content.Intent(RuntimeEnvironment.getApplication(), aveMapView.class).putExtra("screenId", 115).putExtra("jObj", json));
+        GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, google.getMapType());
+        assertEquals(0, google.getMarkers().size());
     }
 
     @Test

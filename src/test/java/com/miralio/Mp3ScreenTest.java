@@ -54,14 +54,25 @@ public class Mp3ScreenTest {
         assertEquals("Now playing: Night", ((TextView) mp3.findViewById(R.id.mp3_play_text)).getText().toString());
         assertTrue(AppRun.waitFor(() -> "01:02:05".equals(((TextView) mp3.findViewById(R.id.mp3_total_time_text)).getText().toString()), 2000));
 
+        MediaPlayer night = aveMP3View.mediaPlayer;
         mp3.findViewById(R.id.button_forward).performClick();
         assertTrue(AppRun.waitFor(() -> playing(1), 5000));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(night).getState());
         mp3.findViewById(R.id.button_previous).performClick();
         assertTrue(AppRun.waitFor(() -> playing(3), 5000));
 
         play.performClick();
         assertFalse(aveMP3View.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void textNullImageIsHiddenAndABrokenDocumentOpensEmpty() throws Exception {
+        String json = new JsonDataLoader().getJSONFromLightForMp3(RuntimeEnvironment.getApplication(), "109", true, true).put("mainImageName", "null").toString();
+        Activity plain = AppRun.start(aveMP3View.class, new Intent().putExtra("jObj", json));
+        assertEquals(android.view.View.GONE, plain.findViewById(R.id.mp3_img).getVisibility());
+        Activity broken = AppRun.start(aveMP3View.class, new Intent().putExtra("jObj", "{"));
+        assertEquals(0, ((android.widget.ListView) broken.findViewById(R.id.mp3_list)).getCount());
     }
 
     @Test

@@ -60,6 +60,13 @@ public class RssTest {
     }
 
     @Test
+    public void textNullMainImageIsHidden() throws Exception {
+        String json = new org.json.JSONObject(ListScreenTest.screen(aveRSSView.class, 105).getStringExtra("jObj")).put("mainImageName", "null").toString();
+        Activity rss = AppRun.start(aveRSSView.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), aveRSSView.class).putExtra("screenId", 105).putExtra("jObj", json));
+        assertEquals(android.view.View.GONE, rss.findViewById(R.id.rss_main_img).getVisibility());
+    }
+
+    @Test
     public void refreshAddsExactlyTheNewItemOnTop() throws Exception {
         Activity rss = feed();
         File data = Files.createTempDirectory("feed").toFile();

@@ -1,6 +1,7 @@
 package com.miralio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
@@ -31,5 +33,19 @@ public class SplashLaunchTest {
         Activity grid = AppRun.launch(next);
         assertTrue(AppRun.texts(grid.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("News", "Web", "Call us", "Music")));
+    }
+
+    @Test
+    public void configurationWithoutTrackerAndNavigationWithoutNumericTypeEndTheSplashQuietly() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("splash");
+        org.json.JSONObject config = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Files/demoapp.json")), "UTF-8"));
+        config.remove("GATrackingId");
+        org.json.JSONObject nav = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Files/aveNavigation_demoapp.json")), "UTF-8"));
+        java.nio.file.Files.write(data.resolve("demoapp.json"), config.toString().getBytes("UTF-8"));
+        java.nio.file.Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("aveNavigation_demoapp.json").toPath(), nav.put("type", "grid").toString().getBytes("UTF-8"));
+        AppRun.begin(data + ":" + AppRun.DATA);
+        Activity splash = AppRun.start(SplashActivity.class, null);
+        assertTrue(AppRun.waitFor(splash::isFinishing, 15000));
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
     }
 }

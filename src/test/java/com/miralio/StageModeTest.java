@@ -2,6 +2,7 @@ package com.miralio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,32 @@ public class StageModeTest {
         assertEquals(aveNavigationActivity.class.getName(), nav.getComponent().getClassName());
         Activity grid = AppRun.launch(nav);
         assertTrue(AppRun.texts(grid.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("News", "Call us")));
+    }
+
+    @Test
+    public void storedCodeConnectsByItselfAndAFailedDownloadOpensNothing() throws Exception {
+        new MiraLioApplication().setAppCode("demo42");
+        Activity stage = AppRun.start(aveStageView.class, new Intent().putExtra("localObj", "{}"));
+        assertEquals(StageSplashActivity.class.getName(), AppRun.nextStarted(stage, 10000).getComponent().getClassName());
+
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("stage");
+        java.nio.file.Files.write(data.resolve("appcodes.txt"), "HALF halfapp\n".getBytes("UTF-8"));
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/data/stageapp.json"), data.resolve("halfapp.json"));
+        AppRun.begin(data + ":" + AppRun.DATA);
+        Activity half = connect("half");
+        assertTrue(AppRun.waitFor(() -> half.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppRun.settle(300);
+        assertNull(org.robolectric.Shadows.shadowOf(half).getNextStartedActivity());
+    }
+
+    @Test
+    public void stageSplashWithoutANumericNavigationTypeEndsQuietly() throws Exception {
+        String live = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/stageapp.json")), "UTF-8");
+        String nav = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/aveNavigation_stageapp.json")), "UTF-8");
+        Activity splash = AppRun.start(StageSplashActivity.class, new Intent().putExtra("liveObj", live).putExtra("introObj", "{}")
+                .putExtra("navObj", new org.json.JSONObject(nav).put("type", "grid").toString()));
+        assertTrue(AppRun.waitFor(splash::isFinishing, 15000));
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -58,6 +58,19 @@ public class StreamScreensTest {
     }
 
     @Test
+    public void linklessStreamsWarnAndCloseAndOfflineRadioTakesTheVolumeKeys() throws Exception {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(aveTvBroadcastView.class, aveFullScreenVideo.class)) {
+            Intent linkless = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("screenId", 112).putExtra("jObj", "{\"title\":\"TV\"}");
+            Activity shown = AppRun.start(screen, linkless);
+            assertEquals(shown.getString(R.string.please_check_your_stream_link), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(shown.isFinishing());
+        }
+        AppRun.offline();
+        Activity radio = AppRun.start(aveRadioBroadcastView.class, ListScreenTest.screen(aveRadioBroadcastView.class, 111));
+        assertTrue(radio.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN)));
+    }
+
+    @Test
     public void tvStartsOnTouchAndOpensItsOwnStreamFullScreen() throws Exception {
         new MiraLioApplication().setIsTabMenu(null, true);
         Intent intent = ListScreenTest.screen(aveTvBroadcastView.class, 112);

@@ -53,6 +53,21 @@ public class TabNavigationTest {
     }
 
     @Test
+    public void skippedItemAndUntaggedTitleLeaveTheOtherTabsWhole() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("tabs");
+        String nav = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/tabs/aveNavigation_demoapp.json")), "UTF-8");
+        java.nio.file.Files.write(data.resolve("aveNavigation_demoapp.json"),
+                nav.replaceFirst("2024-06-01", "2024-06-02").replaceFirst("aveMainListView", "aveNoSuchView").replace("Web<EN>Web<TR>", "Web").getBytes("UTF-8"));
+        AppRun.begin(data + ":" + AppRun.DATA);
+        Activity skipped = AppRun.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(AppRun.texts(skipped.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Web", "Call us")));
+        assertEquals(aveWebView.class, HostLocalActivityManager.current.getClass());
+        assertTrue(HostLocalActivityManager.current.getIntent().getStringExtra("jObj").contains("welcome.html"));
+        AppRun.tap(skipped.getWindow().getDecorView(), "Call us");
+        assertEquals("tel:+905551234567", AppRun.nextStarted(skipped, 5000).getDataString());
+    }
+
+    @Test
     public void loginGatedTabOpensUserLogin() throws Exception {
         AppRun.tap(tabs.getWindow().getDecorView(), "Weather");
         AppRun.waitFor(() -> HostLocalActivityManager.current instanceof UserLogin, 5000);

@@ -1,6 +1,7 @@
 package com.miralio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -69,5 +70,11 @@ public class TwitterTest {
         answerYes();
         assertTrue(AppRun.serverActions().contains("follow demoapp"));
         assertEquals(tweets.getString(R.string.follow_success), ShadowToast.getTextOfLatestToast());
+
+        tweets.userName = "nobody";
+        ((RoboMenuItem) menu.findItem(R.id.twitter_follow_action)).click();
+        answerYes();
+        assertEquals(tweets.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.serverActions().contains("follow nobody"));
     }
 }

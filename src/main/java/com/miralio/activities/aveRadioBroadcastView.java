@@ -59,7 +59,10 @@ public class aveRadioBroadcastView extends AveActivity {
 	setContentView(R.layout.radio_broadcast_view);
 
         if (!networkHelper.isConnected()) {
-            progressDialog.dismiss();
+            // The dialog is only built when connected
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             mediaPlayer.stop();
             mediaPlayer.reset();
             // The play button is only looked up when connected

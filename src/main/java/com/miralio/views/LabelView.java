@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -38,15 +41,18 @@ public final class LabelView extends FormFieldView
 		labelView.setTextSize(textSize);
 
 		valueView = new TextView(context);
-		valueView.setText(Html.fromHtml(value));
+		Spanned html = Html.fromHtml(value);
+		valueView.setText(html);
 
 		// Linkify works on the text already set, so it must follow setText. Web addresses in the
-		// parsed HTML become tappable. Linkify would drop the HTML's own links, so a value that
-		// has them keeps them, tappable as they are.
-		if (valueView.getUrls().length == 0)
-			Linkify.addLinks(valueView, Linkify.WEB_URLS);
-		else
-			valueView.setMovementMethod(LinkMovementMethod.getInstance());
+		// parsed HTML become tappable. Linkify drops the HTML's own links, so they are put back,
+		// and every link is tappable.
+		Linkify.addLinks(valueView, Linkify.WEB_URLS);
+		SpannableString linked = new SpannableString(valueView.getText());
+		for (URLSpan link : html.getSpans(0, html.length(), URLSpan.class))
+			linked.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		valueView.setText(linked);
+		valueView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		valueView.setLayoutParams(params);
 
