@@ -36,11 +36,7 @@ final class Mp3ClickPlayThread extends Thread {
                     // The playing player is stopped before it is replaced, so the old track does
                     // not keep sounding under the new one.
                     aveMP3View.mediaPlayer.stop();
-                    // The replaced player is released, and the stream type is set on the new one.
-                    MediaPlayer replaced = aveMP3View.mediaPlayer;
-                    aveMP3View.mediaPlayer = new MediaPlayer();
-                    replaced.release();
-                    aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    aveMP3View.replacePlayer();
                     aveMP3View.mediaPlayer.setDataSource(currentSourcePath);        //throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
                     // Looping is set before prepare, so the track repeats until the next switch.
                     aveMP3View.mediaPlayer.setLooping(true);
@@ -51,11 +47,7 @@ final class Mp3ClickPlayThread extends Thread {
                     this.listener.player.runOnUiThread(new Mp3ClickReplaceRunnable(this));
                     this.listener.player.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
                 } else {
-                    // The replaced player is released, and the stream type is set on the new one.
-                    MediaPlayer replaced = aveMP3View.mediaPlayer;
-                    aveMP3View.mediaPlayer = new MediaPlayer();
-                    replaced.release();
-                    aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    aveMP3View.replacePlayer();
                     aveMP3View.mediaPlayer.setDataSource(currentSourcePath);        //throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
                     aveMP3View.mediaPlayer.setLooping(true);
                     aveMP3View.mediaPlayer.prepare();                            //throws IllegalStateException, IOException

@@ -39,22 +39,14 @@ final class Mp3PlayThread extends Thread {
 			}  else if (aveMP3View.mediaPlayer.isPlaying()) {
 				// A playing track is stopped before the shared player is replaced.
 				aveMP3View.mediaPlayer.stop();
-				// The replaced player is released, and the stream type is set on the new one.
-				MediaPlayer replaced = aveMP3View.mediaPlayer;
-				aveMP3View.mediaPlayer = new MediaPlayer();
-				replaced.release();
-				aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				aveMP3View.replacePlayer();
 				aveMP3View.mediaPlayer.setDataSource(url);
 				aveMP3View.mediaPlayer.setLooping(true);
 				aveMP3View.mediaPlayer.prepare();
 				owner.mp3View.runOnUiThread(new Mp3SwitchedRunnable(this));
 				owner.mp3View.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
 			} else {
-				// The replaced player is released, and the stream type is set on the new one.
-				MediaPlayer replaced = aveMP3View.mediaPlayer;
-				aveMP3View.mediaPlayer = new MediaPlayer();
-				replaced.release();
-				aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				aveMP3View.replacePlayer();
 				aveMP3View.mediaPlayer.setDataSource(url);
 				aveMP3View.mediaPlayer.setLooping(true);
 				aveMP3View.mediaPlayer.prepare();

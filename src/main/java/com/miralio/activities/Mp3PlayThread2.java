@@ -37,11 +37,7 @@ final class Mp3PlayThread2 extends Thread {
                     // The playing player is stopped before it is replaced, so the old track does
                     // not keep sounding under the new one.
                     aveMP3View.mediaPlayer.stop();
-                    // The replaced player is released, and the stream type is set on the new one.
-                    MediaPlayer replaced = aveMP3View.mediaPlayer;
-                    aveMP3View.mediaPlayer = new MediaPlayer();
-                    replaced.release();
-                    aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    aveMP3View.replacePlayer();
                     aveMP3View.mediaPlayer.setDataSource(currentSourcePath);        //throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
                     // Looping is set before prepare, so the track repeats until the next switch.
                     aveMP3View.mediaPlayer.setLooping(true);
@@ -52,11 +48,7 @@ final class Mp3PlayThread2 extends Thread {
                     this.owner.mp3View.runOnUiThread(new Mp3RestartRunnable(this));
                     this.owner.mp3View.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
                 } else {
-                    // The replaced player is released, and the stream type is set on the new one.
-                    MediaPlayer replaced = aveMP3View.mediaPlayer;
-                    aveMP3View.mediaPlayer = new MediaPlayer();
-                    replaced.release();
-                    aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    aveMP3View.replacePlayer();
                     aveMP3View.mediaPlayer.setDataSource(currentSourcePath);        //throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
                     aveMP3View.mediaPlayer.setLooping(true);
                     aveMP3View.mediaPlayer.prepare();                            //throws IllegalStateException, IOException

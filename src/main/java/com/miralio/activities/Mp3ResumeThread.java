@@ -1,8 +1,5 @@
 package com.miralio.activities;
 
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-
 import java.io.IOException;
 
 /**
@@ -28,11 +25,7 @@ final class Mp3ResumeThread extends Thread {
                 this.owner.mp3View.runOnUiThread(new Mp3ResumeUiRunnable(this));
                 this.owner.mp3View.seekBar.setMax(aveMP3View.mediaPlayer.getDuration());
             } else {
-                // The replaced player is released, and the stream type is set on the new one.
-                MediaPlayer replaced = aveMP3View.mediaPlayer;
-                aveMP3View.mediaPlayer = new MediaPlayer();
-                replaced.release();
-                aveMP3View.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                aveMP3View.replacePlayer();
                 aveMP3View.mediaPlayer.setDataSource(currentSourcePath);                    //throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
                 aveMP3View.mediaPlayer.setLooping(true);
                 // prepare() blocks until the source is ready, so this stays off the UI thread.

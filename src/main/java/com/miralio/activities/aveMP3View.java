@@ -3,6 +3,7 @@ package com.miralio.activities;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,6 +78,14 @@ public class aveMP3View extends AveActivity {
     ScrollingTextView playText = null;
     Handler progressHandler = new Mp3Handler(aveMP3View.this);
     private ScheduledExecutorService progressPoller;
+
+    // Puts a new music player in place of the shared one and releases the one it replaces.
+    static void replacePlayer() {
+        MediaPlayer replaced = mediaPlayer;
+        mediaPlayer = new MediaPlayer();
+        replaced.release();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+    }
 
     // Toggles playback of the selected track and updates the play button.
     static void togglePlayback(aveMP3View view) {
