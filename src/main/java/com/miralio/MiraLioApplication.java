@@ -24,7 +24,7 @@ import twitter4j.conf.ConfigurationBuilder;
 public class MiraLioApplication extends Application {
 
     /** The builder's preview (stage) mode, from the stage_mode setting. */
-    public static boolean initialized;
+    public static boolean stageMode;
     public static String filesPath;
     public static String serverUrl;
     public static String jsonScreenUrl;
@@ -53,7 +53,7 @@ public class MiraLioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        initialized = getResources().getBoolean(R.bool.stage_mode);
+        stageMode = getResources().getBoolean(R.bool.stage_mode);
         settingsUsername = getString(R.string.username);
         serverUrl = getString(R.string.server_url);
         filesPath = getFilesDir().getAbsolutePath();
@@ -76,7 +76,7 @@ public class MiraLioApplication extends Application {
     }
 
     public static String getUsername() {
-        return initialized ? prefs().getString("username", settingsUsername) : settingsUsername;
+        return stageMode ? prefs().getString("username", settingsUsername) : settingsUsername;
     }
 
     public void setUsername(String username) {

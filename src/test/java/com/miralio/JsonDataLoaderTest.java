@@ -30,9 +30,9 @@ public class JsonDataLoaderTest {
         assertEquals("Call us<EN>Bizi arayın<TR>", loader.getJSONFromUrl(MiraLioApplication.jsonScreenUrl + "108", context).getString("title"));
         assertNull(loader.getJSONFromUrl(MiraLioApplication.jsonScreenUrl + "999", context));
         assertNull(loader.getJSONOfflineById(context, "999", new ByteArrayInputStream("not a document".getBytes("UTF-8"))));
-        MiraLioApplication.initialized = true;
+        MiraLioApplication.stageMode = true;
         assertNull(loader.getJSONFromLocalByID(context, "999", true, true));
-        MiraLioApplication.initialized = false;
+        MiraLioApplication.stageMode = false;
     }
 
     @Test

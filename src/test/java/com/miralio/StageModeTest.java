@@ -28,12 +28,12 @@ public class StageModeTest {
     @Before
     public void setUp() throws Exception {
         AppRun.begin(AppRun.DATA);
-        MiraLioApplication.initialized = true;
+        MiraLioApplication.stageMode = true;
     }
 
     @After
     public void tearDown() {
-        MiraLioApplication.initialized = false;
+        MiraLioApplication.stageMode = false;
     }
 
     private static Activity connect(String code) throws Exception {

@@ -147,7 +147,7 @@ public class AveActivity extends Activity {
 				return null;
 			String url = json.getJSONObject(key).getString("imageURL");
 			String path = MiraLioApplication.filesPath + "/" + url.substring(url.lastIndexOf('/') + 1);
-			if (MiraLioApplication.initialized && !new File(path).exists())
+			if (MiraLioApplication.stageMode && !new File(path).exists())
 				fileDownloader.downloadImageFromUrl(url);
 			return fileDownloader.ImageFromPath(path);
 		} catch (JSONException e) {
@@ -221,7 +221,7 @@ public class AveActivity extends Activity {
 
 	/** In stage mode, a draggable button that reloads the screen (or the whole app in tabs). */
 	public void setRelativeLayoutRefreshButton(Context ctx, RelativeLayout layout, Intent intent, Activity activity) {
-		if (!MiraLioApplication.initialized)
+		if (!MiraLioApplication.stageMode)
 			return;
 		ImageButton button = new ImageButton(ctx);
 		button.setImageResource(R.drawable.refresh);
@@ -232,7 +232,7 @@ public class AveActivity extends Activity {
 		params.topMargin = MiraLioApplication.getMotionHeight();
 		DisplayMetrics display = metrics();
 		button.setOnTouchListener(new DragTouchListener(this, display.widthPixels, display.heightPixels, ctx));
-		button.setOnClickListener(new LaunchArgs(intent, activity, ctx, this));
+		button.setOnClickListener(new RefreshClickListener(intent, activity, ctx, this));
 		layout.addView(button, params);
 	}
 

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdListener;
 final class AveAdListener extends AdListener {
    final AveActivity activity;
 
-   AveAdListener(AveActivity actyv) {
-      activity = actyv;
+   AveAdListener(AveActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 final class BackPressDialogListener implements DialogInterface.OnClickListener {
     final aveNavigationActivity activity;
 
-    BackPressDialogListener(aveNavigationActivity ex) {
-        super();
-        this.activity = ex;
+    BackPressDialogListener(aveNavigationActivity activity) {
+        this.activity = activity;
     }
 
     /**

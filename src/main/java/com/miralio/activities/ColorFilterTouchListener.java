@@ -10,17 +10,16 @@ public final class ColorFilterTouchListener implements View.OnTouchListener {
     final ImageButton button;
 
     public ColorFilterTouchListener(aveMP3View view, ImageButton button) {
-        super();
         this.player = view;
         this.button = button;
     }
 
     // tints the button while it is pressed
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and applies a grey tint. 1 is ACTION_UP, where alpha 0 clears the tint.
-        if (motionEvent.getAction() == 0) {
+        // A press applies a grey tint. On release, alpha 0 clears the tint.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.button.setColorFilter(Color.argb(155, 185, 185, 185));
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.button.setColorFilter(Color.argb(0, 185, 185, 185));
         }
 

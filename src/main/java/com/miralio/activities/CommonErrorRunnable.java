@@ -7,10 +7,10 @@ import com.miralio.mobi6277490940.R;
  */
 final class CommonErrorRunnable implements Runnable{
 	
-	final LoginTask2 task;
+	final LoginTask task;
 	
-	CommonErrorRunnable(LoginTask2 loginTask2)	{
-		task = loginTask2;
+	CommonErrorRunnable(LoginTask task)	{
+		this.task = task;
 	}
 	
 	@Override

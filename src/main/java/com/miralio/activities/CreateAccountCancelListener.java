@@ -9,13 +9,13 @@ final class CreateAccountCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CreateAccountCancelListener(UserCreateAccount usercreateaccount)
+    CreateAccountCancelListener(UserCreateAccount activity)
     {
-        activity = usercreateaccount;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

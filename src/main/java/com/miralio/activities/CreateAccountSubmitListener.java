@@ -11,9 +11,9 @@ final class CreateAccountSubmitListener
     implements android.view.View.OnClickListener
 {
 
-    CreateAccountSubmitListener(UserCreateAccount usercreateaccount)
+    CreateAccountSubmitListener(UserCreateAccount activity)
     {
-        activity = usercreateaccount;
+        this.activity = activity;
     }
 
     @Override
@@ -24,11 +24,11 @@ final class CreateAccountSubmitListener
         String name = activity.nameField.getText().toString().trim();
         String email = activity.emailField.getText().toString().trim();
         String password = activity.passwordField.getText().toString().trim();
-        String password2 = activity.passwordValidationField.getText().toString().trim();
+        String passwordAgain = activity.passwordValidationField.getText().toString().trim();
 
         // The checks run in this order: empty fields, email, password rule, matching passwords.
         // Only the first failure is reported.
-        if(name.equals("") || email.equals("") || password.equals("") || password2.equals(""))
+        if(name.equals("") || email.equals("") || password.equals("") || passwordAgain.equals(""))
         {
             activity.dialogBuilder.setMessage(activity.context.getResources().getString(R.string.please_fill_all_fields));
             activity.dialogBuilder.show();
@@ -40,8 +40,8 @@ final class CreateAccountSubmitListener
                 {
                     // Compared after trimming, so inputs that differ only in outer spaces still
                     // match.
-                    if(password.equals(password2))
-                        (new RegisterTask(this, name, email, password)).execute(new Void[0]);
+                    if(password.equals(passwordAgain))
+                        (new RegisterTask(this, name, email, password)).execute();
                     else
                     {
                         activity.dialogBuilder.setMessage(activity.context.getResources().getString(R.string.passwords_not_match));

@@ -23,11 +23,11 @@ final class DragTouchListener implements View.OnTouchListener {
     final int parentHeight;
     final Context context;
 	
-	 DragTouchListener(AveActivity aveActivity, int parentWidth2, int parentHeight2, Context context2) {
-	      	activity = aveActivity;
-	    	parentWidth = parentWidth2;
-	    	parentHeight = parentHeight2;
-	    	context = context2;
+	 DragTouchListener(AveActivity activity, int parentWidth, int parentHeight, Context context) {
+	      	this.activity = activity;
+	    	this.parentWidth = parentWidth;
+	    	this.parentHeight = parentHeight;
+	    	this.context = context;
 	}
 	 
 	@Override
@@ -36,27 +36,23 @@ final class DragTouchListener implements View.OnTouchListener {
 		// Raw screen coordinates are used, so the values stay steady while the view itself moves.
 		final int X =(int) event.getRawX();
 	 	final int Y =(int) event.getRawY();
-	 	Calendar d = null;
 	 	switch (event.getAction() & MotionEvent.ACTION_MASK) {
 	
 	 		case MotionEvent.ACTION_DOWN:
-	 	 		d = Calendar.getInstance();
-	 	 		long milliseconds1 = d.getTimeInMillis();
-	 	 		pressTime = milliseconds1;
-	 	 		final RelativeLayout.LayoutParams lParams1 = (RelativeLayout.LayoutParams) v.getLayoutParams();
+	 	 		pressTime = Calendar.getInstance().getTimeInMillis();
+	 	 		final RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 	 	 		
 	 	 		// Distance from the finger to the view's corner, so the view does not jump on the
 	 	 		// first move. For example, a finger at 300 with leftMargin 250 gives 50.
-	 	 		dragOffsetX = X - lParams1.leftMargin;
-	 	 		dragOffsetY = Y - lParams1.topMargin;
+	 	 		dragOffsetX = X - downParams.leftMargin;
+	 	 		dragOffsetY = Y - downParams.topMargin;
 	 	 		break;
 	
 	 		case MotionEvent.ACTION_UP:
 	
-	 			d = Calendar.getInstance();
-	 			long longpress2 = d.getTimeInMillis();
+	 			long releaseTime = Calendar.getInstance().getTimeInMillis();
 	 			// A press released within 100 ms is treated as a tap.
-	 			if (longpress2 - pressTime < 100){
+	 			if (releaseTime - pressTime < 100){
 	 				v.performClick();
 	 			}
 	 	

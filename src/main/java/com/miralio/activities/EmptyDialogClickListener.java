@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     final aveNavigationActivity activity;
 
-    EmptyDialogClickListener(aveNavigationActivity ex) {
-        super();
-        this.activity = ex;
+    EmptyDialogClickListener(aveNavigationActivity activity) {
+        this.activity = activity;
     }
 
     /**

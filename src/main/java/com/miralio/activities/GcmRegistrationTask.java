@@ -16,14 +16,13 @@ import java.io.IOException;
 final class GcmRegistrationTask extends AsyncTask
 {
 
-    GcmRegistrationTask(MainActivity mainactivity)
+    GcmRegistrationTask(MainActivity activity)
     {
-        super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final String doInBackground(Object aobj[])
+    protected final String doInBackground(Object... params)
     {
         int gcmReq = 0;
         String msg = "";
@@ -35,20 +34,20 @@ final class GcmRegistrationTask extends AsyncTask
             while (gcmReq < 5 && msg == "")
             {
 	            try {
-	            	if (activity.analyticsTracker == null)
+	            	if (activity.gcmInstance == null)
 	            	{
-	            		activity.analyticsTracker = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(activity.context);
+	            		activity.gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(activity.context);
 	            	}
 	
 		            GCMRegistrar.register(activity.context, activity.getString(R.string.project_id));
 		
-		            MainActivity.registrationId = activity.analyticsTracker.register(activity.getString(R.string.project_id));
+		            MainActivity.registrationId = activity.gcmInstance.register(activity.getString(R.string.project_id));
 		            // Setting the counter to 5 ends the loop after this pass.
 		            gcmReq = 5;
-		            msg = (new StringBuilder("Device registered, registration id=")).append(MainActivity.registrationId).toString();
+		            msg = "Device registered, registration id=" + MainActivity.registrationId;
 		            // Stored in the application as well as in MainActivity's static field.
 		            activity.application.setRegistrationId(activity.context, MainActivity.registrationId);
-		            AnalyticsReporter.register(activity.context, MiraLioApplication.getUsername(), MiraLioApplication.getStoredDeviceId(), MainActivity.versionCode, (new StringBuilder()).append(MiraLioApplication.getAppVersion(activity.context)).toString(), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), MainActivity.deviceModel, MainActivity.registrationId, "https://analytics.example/AveAnalytics/SessionStart");
+		            AnalyticsReporter.register(activity.context, MiraLioApplication.getUsername(), MiraLioApplication.getStoredDeviceId(), MainActivity.versionCode, Integer.toString(MiraLioApplication.getAppVersion(activity.context)), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), MainActivity.deviceModel, MainActivity.registrationId, "https://analytics.example/AveAnalytics/SessionStart");
 	            	gcmReq = 5;
 	            }
 	            catch (IOException ex)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.miralio.MiraLioApplication;
 import com.miralio.mobi6277490940.R;
 
 import org.json.JSONException;
@@ -29,8 +30,8 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
  	  		// Class names resolve inside com.miralio.activities. A missing key raises
  	  		// JSONException and an unknown type raises ClassNotFoundException; both are logged,
  	  		// and no screen opens.
- 	  		c = Class.forName("com.miralio.activities"+"."+clickListener.activity.introMessage.getString("introMessageScreenType"));
- 	  		 Intent intent = new Intent(clickListener.activity.context2, c);
+ 	  		c = Class.forName(MiraLioApplication.activitiesPackage + "." + clickListener.activity.introMessage.getString("introMessageScreenType"));
+ 	  		 Intent intent = new Intent(clickListener.activity.applicationContext, c);
              		 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
              		 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              		 // introMessageScreenID must parse as an integer; a NumberFormatException is
@@ -38,13 +39,13 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
              		 intent.putExtra("screenId", Integer.parseInt(clickListener.activity.introMessage.getString("introMessageScreenID")));
              		 // Screen JSON is attached only when online. YouTube and MP3 screens have
              		 // their own loaders, and every other type is read by id.
-             		 if(clickListener.activity.networkHelper9.isConnected()){
+             		 if(clickListener.activity.networkHelper.isConnected()){
                  		if (clickListener.activity.introMessage.getString("introMessageScreenType").equals("aveYoutubeView"))
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLight(clickListener.activity.context2,clickListener.activity.introMessage.getString("introMessageScreenID"),true, clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLight(clickListener.activity.applicationContext,clickListener.activity.introMessage.getString("introMessageScreenID"),true, clickListener.activity.networkHelper.isConnected()).toString());
                  		else if (clickListener.activity.introMessage.getString("introMessageScreenType").equals("aveMP3View"))
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLightForMp3(clickListener.activity.context2,clickListener.activity.introMessage.getString("introMessageScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLightForMp3(clickListener.activity.applicationContext,clickListener.activity.introMessage.getString("introMessageScreenID"),true,clickListener.activity.networkHelper.isConnected()).toString());
                  		 else
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLocalByID(clickListener.activity.context2,clickListener.activity.introMessage.getString("introMessageScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLocalByID(clickListener.activity.applicationContext,clickListener.activity.introMessage.getString("introMessageScreenID"),true,clickListener.activity.networkHelper.isConnected()).toString());
                  	 }
              		 // Call-now screens open the dialer with the number in
              		 // AveActivity.currentScreenJson; a missing or "null" number dials nothing.
@@ -55,7 +56,7 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
              	                if(AveActivity.currentScreenJson.getString("phoneNumber")!=null && !AveActivity.currentScreenJson.getString("phoneNumber").equals("null")){
              	                    final Intent intent2 = new Intent(Intent.ACTION_DIAL);
              	                    intent2.setData(Uri.parse("tel:"+AveActivity.currentScreenJson.getString("phoneNumber")));
-             	                    clickListener.activity.context2.startActivity(intent2);
+             	                    clickListener.activity.applicationContext.startActivity(intent2);
              	                }
              	                	break;
 
@@ -67,9 +68,9 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
              		 }else{
              			 // Before the screen starts, the tab is marked inactive and the inner step
              			 // is set to 1.
-             			 clickListener.activity.application.setTabActive(clickListener.activity.context2, false);
+             			 clickListener.activity.application.setTabActive(clickListener.activity.applicationContext, false);
              			clickListener.activity.application.setInnerStep(1);
-             			clickListener.activity.context2.startActivity(intent);
+             			clickListener.activity.applicationContext.startActivity(intent);
              		 }
  		} catch (ClassNotFoundException e) {
  			e.printStackTrace();
@@ -84,7 +85,7 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         // Runs on the UI thread and closes the dialog created in onPreExecute.
-        clickListener.activity.progressDialog5.dismiss();
+        clickListener.activity.progressDialog.dismiss();
     }
 
 	@Override
@@ -92,12 +93,12 @@ final class IntroMessageLaunchTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
 
         // Built on the UI thread before the background work starts; the user cannot cancel it.
-        clickListener.activity.progressDialog5 = new ProgressDialog(clickListener.activity, ProgressDialog.THEME_HOLO_DARK);
-        clickListener.activity.progressDialog5.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        clickListener.activity.progressDialog5.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
-        clickListener.activity.progressDialog5.setIndeterminate(true);
-        clickListener.activity.progressDialog5.setCancelable(false);
-        clickListener.activity.progressDialog5.show();
+        clickListener.activity.progressDialog = new ProgressDialog(clickListener.activity, ProgressDialog.THEME_HOLO_DARK);
+        clickListener.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        clickListener.activity.progressDialog.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
+        clickListener.activity.progressDialog.setIndeterminate(true);
+        clickListener.activity.progressDialog.setCancelable(false);
+        clickListener.activity.progressDialog.show();
     }
 		
 	

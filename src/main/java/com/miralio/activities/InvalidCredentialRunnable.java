@@ -7,9 +7,9 @@ import com.miralio.mobi6277490940.R;
  * builder.
  */
 final class InvalidCredentialRunnable implements Runnable {
-	final LoginTask2 task;
+	final LoginTask task;
 
-	InvalidCredentialRunnable(LoginTask2 task) {
+	InvalidCredentialRunnable(LoginTask task) {
 		this.task = task;
 	}
 

@@ -16,14 +16,13 @@ import org.json.JSONObject;
 final class LaunchScreenTask extends AsyncTask<Void, Void, Void>
 {
 
-    LaunchScreenTask(TabLaunchClickListener tablaunchclicklistener)
+    LaunchScreenTask(TabLaunchClickListener launcher)
     {
-        super();
-        launcher = tablaunchclicklistener;
+        this.launcher = launcher;
     }
 
     @Override
-    protected final Void doInBackground(Void avoid[])
+    protected final Void doInBackground(Void... params)
     {
         // The same Intent object serves every click on this tab, so extras added here stay on it
         // for later launches.
@@ -33,14 +32,14 @@ final class LaunchScreenTask extends AsyncTask<Void, Void, Void>
         // network connection is available.
         if(launcher.screenType.equals("aveYoutubeView"))
         {
-            subObject = launcher.activity.contentHelper.getJSONFromLight(launcher.activity.context, (new Integer(launcher.screenId)).toString(), true, launcher.activity.networkHelper.isConnected());
+            subObject = launcher.activity.jsonLoader.getJSONFromLight(launcher.activity.context, String.valueOf(launcher.screenId), true, launcher.activity.networkHelper.isConnected());
         } else
         if(launcher.screenType.equals("aveMP3View"))
         {
-            subObject = launcher.activity.contentHelper.getJSONFromLightForMp3(launcher.activity.context, (new Integer(launcher.screenId)).toString(), true, launcher.activity.networkHelper.isConnected());
+            subObject = launcher.activity.jsonLoader.getJSONFromLightForMp3(launcher.activity.context, String.valueOf(launcher.screenId), true, launcher.activity.networkHelper.isConnected());
         } else
         {
-            subObject = launcher.activity.contentHelper.getJSONFromLocalByID(launcher.activity.context, (new Integer(launcher.screenId)).toString(), true, launcher.activity.networkHelper.isConnected());
+            subObject = launcher.activity.jsonLoader.getJSONFromLocalByID(launcher.activity.context, String.valueOf(launcher.screenId), true, launcher.activity.networkHelper.isConnected());
         }
         if(launcher.screenType.equals("aveCallNowView"))
         {
@@ -58,27 +57,26 @@ final class LaunchScreenTask extends AsyncTask<Void, Void, Void>
         launcher.intent.putExtra("jObj", subObject.toString());
         // When the screen requires a login and nobody is logged in, the intent is redirected to
         // UserLogin and carries the target screen type. That class stays on the shared intent.
-        if(launcher.requiresLogin.booleanValue() && !MiraLioApplication.getUserLoginStatus())
+        if(launcher.requiresLogin && !MiraLioApplication.getUserLoginStatus())
         {
             launcher.intent.putExtra("classicMenu", "true");
             launcher.intent.putExtra("screenType", launcher.screenType);
-            launcher.intent.setClass(launcher.activity.context, com.miralio.activities.UserLogin.class);
+            launcher.intent.setClass(launcher.activity.context, UserLogin.class);
         }
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Void void1)
+    protected final void onPostExecute(Void result)
     {
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
         if(launcher.screenType.equals("aveCallNowView"))
         {
-            // Call-now screens open the dialer with the number pre-filled
-            // (FLAG_ACTIVITY_NEW_TASK), and no tab is switched.
-            Intent intent = new Intent("android.intent.action.DIAL");
-            intent.setFlags(0x10000000);
+            // Call-now screens open the dialer with the number pre-filled, and no tab is switched.
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Example: phoneNumber "5551234" gives the URI "tel:5551234".
-            intent.setData(Uri.parse((new StringBuilder("tel:")).append(launcher.intent.getStringExtra("phoneNumber")).toString()));
+            intent.setData(Uri.parse("tel:" + launcher.intent.getStringExtra("phoneNumber")));
             launcher.activity.context.startActivity(intent);
         } else
         {

@@ -12,8 +12,8 @@ final class LoginClickListener implements View.OnClickListener {
 	
 	final UserLogin login;
 	
-	LoginClickListener(UserLogin login2){
-		login = login2;
+	LoginClickListener(UserLogin login){
+		this.login = login;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ final class LoginClickListener implements View.OnClickListener {
 					// Herşey yolundaysa kullanıcı girişini sağlıyoruz.
 					
 	
-					 new LoginTask2(this, email, password).execute(); 
+					 new LoginTask(this, email, password).execute(); 
 				} else {
 					login.alertBuilder.setMessage(login.context.getResources().getString(R.string.invalid_password));
 					login.alertBuilder.show();

@@ -49,10 +49,10 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	public static String deviceModel;
     public static String registrationId;
 	public ProgressDialog progressDialog;
-	com.google.android.gms.gcm.GoogleCloudMessaging analyticsTracker;
+	com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor preferencesEditor;
-	public JsonDataLoader contentHelper = new JsonDataLoader();
+	public JsonDataLoader jsonLoader = new JsonDataLoader();
 	public FileDownloader fileDownloader = new FileDownloader();
 	public ScreenHelper screenHelper = new ScreenHelper(this);
 	public MiraLioApplication application = new MiraLioApplication();
@@ -80,7 +80,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
         StrictMode.setThreadPolicy(policy);
 		super.onCreate(savedInstanceState);
 		// Messages broadcast to the app are shown while the tab menu lives.
-		registerReceiver(connectionReceiver, new IntentFilter(MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(messageReceiver, new IntentFilter(MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		// The spinner stays up until the first onTabChanged dismisses it.
 		progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -89,18 +89,18 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		progressDialog.setCanceledOnTouchOutside(true);
-		preferences = (SharedPreferences) getSharedPreferences("MiraLio_Preferences", MODE_PRIVATE);
+		preferences = getSharedPreferences("MiraLio_Preferences", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
     	context = getApplicationContext();
 		versionCode = application.getVersionCode();
 		deviceModel = application.getDeviceModel();
 
-		analyticsTracker = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+		gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
 	    application.setDeviceId();
 
         // GCM registration and the analytics session start run only when connected and before
         // initialization. A project_id of "xxxxxxxxxxxx" skips registration.
-        if (networkHelper.isConnected() && !MiraLioApplication.initialized) {
+        if (networkHelper.isConnected() && !MiraLioApplication.stageMode) {
             com.google.android.gcm.GCMRegistrar.checkDevice(this);
             com.google.android.gcm.GCMRegistrar.checkManifest(this);
             if (!getString(R.string.project_id).equals("xxxxxxxxxxxx"))
@@ -126,12 +126,12 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		Boolean isSet = false;
 		findViewById(R.id.tab_relative);
 		String navName = MiraLioApplication.navigationPrefix + MiraLioApplication.getUsername();
-		jObj = contentHelper.getJSONFromLocalByID(this, navName, true, networkHelper.isConnected());
-		Drawable bgimg = contentHelper.getImg(jObj, "backgroundImage");
-		JSONArray navigationObject = contentHelper.getNavItems(jObj);
+		jObj = jsonLoader.getJSONFromLocalByID(this, navName, true, networkHelper.isConnected());
+		Drawable bgimg = jsonLoader.getImg(jObj, "backgroundImage");
+		JSONArray navigationObject = jsonLoader.getNavItems(jObj);
 		TabHost.TabSpec spec = null;
 		
-		Intent inte = null;
+		Intent tabIntent = null;
 		
 		// With no navigation items, a non-cancelable alert is shown and no tabs are added.
 		if(navigationObject.length() == 0 ){
@@ -153,15 +153,15 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 						.getInt("accountScreenID");
 				Boolean isLoginActive = tempObject.has("isLoginActive") ? Boolean.parseBoolean(tempObject.getString("isLoginActive")) : false;
 
-				String title_str = new String(tempObject.getString("title"));
+				String titleText = tempObject.getString("title");
 				// Titles carry language tags such as "Hello<EN>Merhaba<TR>". Splitting on "<EN>"
 				// gives ["Hello", "Merhaba<TR>"], and index length-2 picks "Hello". split drops a
 				// trailing empty part, so a tag needs text after it. With one part or none, the
 				// default language is tried instead, and a title left in one part is shown whole.
-				String[] titleArray = title_str.split("<" + MiraLioApplication.getDeviceLang().toUpperCase() + ">");
+				String[] titleArray = titleText.split("<" + MiraLioApplication.getDeviceLang().toUpperCase() + ">");
 				if (titleArray.length <= 1)
 				{
-					titleArray = title_str.split("<" + MiraLioApplication.getDefaultLang().toUpperCase() + ">");
+					titleArray = titleText.split("<" + MiraLioApplication.getDefaultLang().toUpperCase() + ">");
 				}
 
 				String fontFile = "Helvetica";
@@ -186,7 +186,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				Drawable tabIcon;
 				if(!iconImageName.equals("null"))
 				{
-					// iconPath points to <name>.png. A download is attempted only once initialized
+					// iconPath points to <name>.png. A download is attempted only in stage mode
 					// and only when that file is absent.
 					File dir = new File(MiraLioApplication.filesPath + "/", iconImageName + ".png");
 
@@ -197,7 +197,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                     } else
                         iconPath = getFilesDir() + "/" + iconImageName + ".png";
 
-					if(MiraLioApplication.initialized)
+					if(MiraLioApplication.stageMode)
 						if(!iconImageUrl.equals("null") && !iconImageUrl.isEmpty()&& iconImageUrl != null && !iconImageName.equals("null") && !new File(iconPath).exists())
                             this.fileDownloader.downloadImageFromUrl(iconImageUrl);
 
@@ -209,9 +209,9 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	            	tabIcon = getResources().getDrawable(R.drawable.transparent);
 				}
 
-				TextView title_txv = (TextView) tabIndicator.findViewById(R.id.title);
-				title_txv.setText(titleArray[Math.max(titleArray.length - 2, 0)]);
-				title_txv.setTypeface(tf);
+				TextView titleView = (TextView) tabIndicator.findViewById(R.id.title);
+				titleView.setText(titleArray[Math.max(titleArray.length - 2, 0)]);
+				titleView.setTypeface(tf);
 				
 				ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
 				icon.setImageDrawable(tabIcon);
@@ -219,42 +219,42 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				// This custom view replaces the title-and-icon indicator set on the line before.
 				spec.setIndicator(tabIndicator);
 				
-				inte = new Intent(this, ourClass);
+				tabIntent = new Intent(this, ourClass);
 				// Only the first tab's intent (the first item that gets a tab) gets screenId and the JSON payload. setFlags
 				// overwrites earlier flags, so only FLAG_ACTIVITY_NEW_TASK remains.
 				if(tabHost.getTabWidget().getChildCount() == 0)
                 {
-                    inte.putExtra("screenId", screenId);
-                    inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    inte.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    tabIntent.putExtra("screenId", screenId);
+                    tabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    tabIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    tabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     JSONObject jsonObject;
                     // YouTube and MP3 screens load through their own loaders, and every other type
                     // loads by screen ID.
                     if(screenType.equals("aveYoutubeView")){
-                    	jsonObject =  (contentHelper.getJSONFromLight(context, new Integer(screenId).toString(), true, networkHelper.isConnected()));
+                    	jsonObject =  (jsonLoader.getJSONFromLight(context, String.valueOf(screenId), true, networkHelper.isConnected()));
                     }
                     else if(screenType.equals("aveMP3View")){
-                    	jsonObject =  (contentHelper.getJSONFromLightForMp3(context, new Integer(screenId).toString(), true, networkHelper.isConnected()));
+                    	jsonObject =  (jsonLoader.getJSONFromLightForMp3(context, String.valueOf(screenId), true, networkHelper.isConnected()));
                     }
                     else{
-                    	jsonObject =  (contentHelper.getJSONFromLocalByID(context, new Integer(screenId).toString(), true, networkHelper.isConnected()));
+                    	jsonObject =  (jsonLoader.getJSONFromLocalByID(context, String.valueOf(screenId), true, networkHelper.isConnected()));
                     }
 
-					inte.putExtra("jObj", jsonObject.toString());
+					tabIntent.putExtra("jObj", jsonObject.toString());
 					
 					// Login-gated screens open UserLogin first and carry the target screenType
 					// along.
 					if(isLoginActive && !MiraLioApplication.getUserLoginStatus())
 					{
-						inte.putExtra("classicMenu", "true");
-						inte.putExtra("screenType", screenType);
-						inte.setClass(context, UserLogin.class);
+						tabIntent.putExtra("classicMenu", "true");
+						tabIntent.putExtra("screenType", screenType);
+						tabIntent.setClass(context, UserLogin.class);
 					}
 
                 }
 
-				spec.setContent(inte);
+				spec.setContent(tabIntent);
 				tabHost.addTab(spec);    	
 
 				// Tab height is read from the first tab's layout params and recorded again on each
@@ -266,7 +266,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 					int selectedTab = tabHost.getTabWidget().getChildCount() - 1;
 					// Each tab's click listener gets that tab's own index (skipped items get no tab), screenId and
 					// screenType.
-					tabHost.getTabWidget().getChildAt(selectedTab).setOnClickListener(new TabLaunchClickListener(this, inte, screenId, screenType, isLoginActive, selectedTab));
+					tabHost.getTabWidget().getChildAt(selectedTab).setOnClickListener(new TabLaunchClickListener(this, tabIntent, screenId, screenType, isLoginActive, selectedTab));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -356,11 +356,11 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	}
     /** The broadcast whose "message" extra MessageReceiver shows. */
     public static final String MESSAGE_ACTION = "com.miralio.DISPLAY_MESSAGE";
-    private final BroadcastReceiver connectionReceiver = new MessageReceiver(this);
+    private final BroadcastReceiver messageReceiver = new MessageReceiver(this);
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(connectionReceiver);
+        unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 }

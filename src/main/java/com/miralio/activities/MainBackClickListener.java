@@ -9,13 +9,13 @@ final class MainBackClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    MainBackClickListener(MainActivity mainactivity)
+    MainBackClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Delegates to the activity's own back handling, so any override there applies.
         activity.onBackPressed();

@@ -19,7 +19,7 @@ final class MessageReceiver extends BroadcastReceiver
 	    public void onReceive(Context context, Intent intent)
 	    {
 	        // Expects the broadcast to carry an extras bundle that holds "message".
-	        Toast.makeText(context, intent.getExtras().getString("message"), 1).show();
+	        Toast.makeText(context, intent.getExtras().getString("message"), Toast.LENGTH_LONG).show();
 	    }
 
 	    final MainActivity activity;

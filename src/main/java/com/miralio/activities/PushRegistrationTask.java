@@ -28,7 +28,7 @@ final class PushRegistrationTask extends AsyncTask<Object, Object, String> {
 		 String msg = "";
 		 
 		 // With no connection no attempt is made and the empty message is returned.
-		 if (activity.networkHelper9.isConnected()){
+		 if (activity.networkHelper.isConnected()){
 		 // A successful registration sets i to 5 to end the loop; an IOException counts one
 		 // attempt and keeps its message as the result.
 		 while (i < 5 && msg == "") {
@@ -36,14 +36,14 @@ final class PushRegistrationTask extends AsyncTask<Object, Object, String> {
              
             	 // The GCM instance is created once and reused by later runs.
             	 if(activity.gcmInstance==null)
-        			  activity.gcmInstance= GoogleCloudMessaging.getInstance(activity.context2);
-                 GCMRegistrar.register(activity.context2, activity.getString(R.string.project_id));
+        			  activity.gcmInstance= GoogleCloudMessaging.getInstance(activity.applicationContext);
+                 GCMRegistrar.register(activity.applicationContext, activity.getString(R.string.project_id));
                  activity.registrationId= activity.gcmInstance.register(activity.getString(R.string.project_id));
                  i=5;
                  msg = "Device registered, registration id=" + activity.registrationId;    
                  // The id is stored in the application before it is reported to analytics.
-                 activity.application.setRegistrationId(activity.context2, activity.registrationId);
-                 AnalyticsReporter.register(activity.context2,MiraLioApplication.getUsername() , MiraLioApplication.getStoredDeviceId(), aveNavigationActivity.versionCode, Integer.toString(MiraLioApplication.getAppVersion(activity.context2)), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), aveNavigationActivity.deviceModel, aveNavigationActivity.registrationId, "https://api.example/AveAnalytics/SessionStart");
+                 activity.application.setRegistrationId(activity.applicationContext, activity.registrationId);
+                 AnalyticsReporter.register(activity.applicationContext,MiraLioApplication.getUsername() , MiraLioApplication.getStoredDeviceId(), aveNavigationActivity.versionCode, Integer.toString(MiraLioApplication.getAppVersion(activity.applicationContext)), MiraLioApplication.getDeviceLang(), activity.application.getLatitude(), activity.application.getLongitude(), aveNavigationActivity.deviceModel, aveNavigationActivity.registrationId, "https://api.example/AveAnalytics/SessionStart");
              } catch (IOException ex) {
             	 i++;
                  msg = ex.getMessage();

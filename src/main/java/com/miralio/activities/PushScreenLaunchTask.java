@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.miralio.MiraLioApplication;
 import com.miralio.mobi6277490940.R;
 
 import org.json.JSONException;
@@ -28,8 +29,8 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
  	  	try {
  	  		// The class name is the activity package plus the push screen type. An unknown type
  	  		// raises ClassNotFoundException, which is logged, and nothing is opened.
- 	  		c = Class.forName(clickListener.activity.application.activitiesPackage+"."+clickListener.activity.getIntent().getStringExtra("pushScreenType"));
- 	  		 Intent intent = new Intent(clickListener.activity.context2, c);
+ 	  		c = Class.forName(MiraLioApplication.activitiesPackage+"."+clickListener.activity.getIntent().getStringExtra("pushScreenType"));
+ 	  		 Intent intent = new Intent(clickListener.activity.applicationContext, c);
              		 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
              		 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              		 // pushScreenID must be a decimal integer string; a NumberFormatException from
@@ -37,13 +38,13 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
              		 intent.putExtra("screenId", Integer.parseInt(clickListener.activity.getIntent().getStringExtra("pushScreenID")));
              		 // Screen JSON is attached only when online. YouTube and MP3 screens have
              		 // their own loaders, and every other type is read by id.
-             		 if(clickListener.activity.networkHelper9.isConnected()){
+             		 if(clickListener.activity.networkHelper.isConnected()){
                  		if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveYoutubeView"))
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLight(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true, clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLight(clickListener.activity.applicationContext,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true, clickListener.activity.networkHelper.isConnected()).toString());
                  		else if (clickListener.activity.getIntent().getStringExtra("pushScreenType").equals("aveMP3View"))
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLightForMp3(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLightForMp3(clickListener.activity.applicationContext,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper.isConnected()).toString());
                  		 else
-                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLocalByID(clickListener.activity.context2,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper9.isConnected()).toString());
+                 			 intent.putExtra("jObj", clickListener.activity.jsonLoader.getJSONFromLocalByID(clickListener.activity.applicationContext,clickListener.activity.getIntent().getStringExtra("pushScreenID"),true,clickListener.activity.networkHelper.isConnected()).toString());
                  	 }
              		 // Call-now screens open the dialer instead of a screen, using the phone
              		 // number in AveActivity.currentScreenJson; a missing or "null" number dials
@@ -56,7 +57,7 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
              	                if(AveActivity.currentScreenJson.getString("phoneNumber")!=null && !AveActivity.currentScreenJson.getString("phoneNumber").equals("null")){
              	                    final Intent intent2 = new Intent(Intent.ACTION_DIAL);
              	                    intent2.setData(Uri.parse("tel:"+AveActivity.currentScreenJson.getString("phoneNumber")));
-             	                    clickListener.activity.context2.startActivity(intent2);
+             	                    clickListener.activity.applicationContext.startActivity(intent2);
              	                }
              	                	break;
 
@@ -68,9 +69,9 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
              		 }else{
              			 // Before the screen starts, the tab is marked inactive and the inner step
              			 // is set to 1.
-             			 clickListener.activity.application.setTabActive(clickListener.activity.context2, false);
+             			 clickListener.activity.application.setTabActive(clickListener.activity.applicationContext, false);
              			clickListener.activity.application.setInnerStep(1);
-             			clickListener.activity.context2.startActivity(intent);
+             			clickListener.activity.applicationContext.startActivity(intent);
              		 }
  		} catch (ClassNotFoundException e) {
  			e.printStackTrace();
@@ -84,7 +85,7 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the UI thread after the background work and closes the dialog created in
         // onPreExecute.
-        clickListener.activity.progressDialog5.dismiss();
+        clickListener.activity.progressDialog.dismiss();
     }
 
 	@Override
@@ -92,11 +93,11 @@ final class PushScreenLaunchTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
 
         // The dialog is built here on the UI thread, and the user cannot cancel it.
-        clickListener.activity.progressDialog5 = new ProgressDialog(clickListener.activity, ProgressDialog.THEME_HOLO_DARK);
-        clickListener.activity.progressDialog5.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        clickListener.activity.progressDialog5.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
-        clickListener.activity.progressDialog5.setIndeterminate(true);
-        clickListener.activity.progressDialog5.setCancelable(false);
+        clickListener.activity.progressDialog = new ProgressDialog(clickListener.activity, ProgressDialog.THEME_HOLO_DARK);
+        clickListener.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        clickListener.activity.progressDialog.setMessage(clickListener.activity.getResources().getString(R.string.please_wait));
+        clickListener.activity.progressDialog.setIndeterminate(true);
+        clickListener.activity.progressDialog.setCancelable(false);
     }
 		
 	

@@ -27,8 +27,8 @@ final class RefreshIntroDialog extends Dialog {
 	       // The real refresh button is set up only after the overlay is dismissed, and the intro
 	       // is then saved as shown.
 	       this.dismiss();
-	       activity.setRelativeLayoutRefreshButton(activity.context2,this.layout,activity.getIntent(),activity);
-	       activity.application.setRefreshIntroStatus(activity.context2, true);
+	       activity.setRelativeLayoutRefreshButton(activity.applicationContext,this.layout,activity.getIntent(),activity);
+	       activity.application.setRefreshIntroStatus(activity.applicationContext, true);
 	       return true;
 	   }
 

@@ -53,14 +53,14 @@ final class RegisterTask
       HttpEntity entityResponse = response.getEntity();
       if (entityResponse != null)
       {
-        String json_String = EntityUtils.toString(entityResponse);
-        if (json_String.equals("1"))
+        String answer = EntityUtils.toString(entityResponse);
+        if (answer.equals("1"))
         {
           this.submitListener.activity.runOnUiThread(new RegisterSuccessRunnable(this));
           
           this.registered = Boolean.valueOf(true);
         }
-        else if (json_String.equals("2"))
+        else if (answer.equals("2"))
         {
           this.submitListener.activity.runOnUiThread(new DuplicateRegistrationRunnable(this));
         }
@@ -76,7 +76,7 @@ final class RegisterTask
     }
     catch (Exception e)
     {
-      this.submitListener.activity.runOnUiThread(new RegisterErrorRunnable2(this));
+      this.submitListener.activity.runOnUiThread(new RegisterErrorRunnable(this));
       e.printStackTrace();
     }
     return null;
@@ -92,8 +92,8 @@ final class RegisterTask
   {
     super.onPreExecute();
     
-    this.submitListener.activity.progressDialog = new ProgressDialog(this.submitListener.activity, 2);
-    this.submitListener.activity.progressDialog.setProgressStyle(0);
+    this.submitListener.activity.progressDialog = new ProgressDialog(this.submitListener.activity, ProgressDialog.THEME_HOLO_DARK);
+    this.submitListener.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.submitListener.activity.progressDialog.setMessage(this.submitListener.activity.getResources().getString(R.string.please_wait));
     this.submitListener.activity.progressDialog.setIndeterminate(true);
     this.submitListener.activity.progressDialog.setCancelable(false);

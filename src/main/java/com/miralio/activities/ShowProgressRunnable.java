@@ -3,8 +3,8 @@ package com.miralio.activities;
 final class ShowProgressRunnable implements Runnable {
    final StageSplashTask task;
 
-   ShowProgressRunnable(StageSplashTask StageSplashTask) {
-      task = StageSplashTask;
+   ShowProgressRunnable(StageSplashTask task) {
+      this.task = task;
    }
 
    public final void run() {

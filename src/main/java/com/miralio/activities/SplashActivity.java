@@ -17,9 +17,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 import com.miralio.MiraLioApplication;
-import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 
@@ -31,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen shown at launch. When the process is not yet initialized it loads the app
+ * Splash screen shown at launch. Outside stage mode it loads the app
  * configuration JSON and applies the action bar color, ad settings, intro message, splash music,
  * analytics and language. It then shows the splash image and hands off to SplashLoadThread.
  */
@@ -40,11 +38,8 @@ public class SplashActivity extends AveActivity {
     ProgressBar progressBar;
     public ImageView splashImageView;
     int counter = 0;
-    MiraLioApplication app2;
     Handler handler = new Handler();
     public JsonDataLoader jsonHelper = new JsonDataLoader();
-    public FileDownloader fileDownloader2 = new FileDownloader();
-    public NetworkHelper networkHelper2 = new NetworkHelper(this);
     /**
      * Set only when the stored intro message was absent or differs from the one just loaded.
      */
@@ -95,22 +90,21 @@ public class SplashActivity extends AveActivity {
 
         splashImageView = (ImageView) findViewById(R.id.dynamic_splash);
 
-        app2 = (MiraLioApplication) getApplication();
-        app2.setUserLoginStatus(this, false);
+        app.setUserLoginStatus(this, false);
         callFacebookLogout(this);
         Drawable img = null;
-        JSONObject object, object2;
+        JSONObject object, introObject;
 
-        // Configuration is loaded only once per process. Later launches take the else branch at
+        // Outside stage mode the configuration is loaded here. Stage mode takes the else branch at
         // the end.
-        if (!MiraLioApplication.initialized) {
+        if (!MiraLioApplication.stageMode) {
 
 
             if (!MiraLioApplication.getFirstTime()) {
-                // object holds the app configuration. object2 holds the intro message entry stored
+                // object holds the app configuration. introObject holds the intro message entry stored
                 // under "aveIntroMessage_" plus the username.
-                object = jsonHelper.getJSONFromLocalByID(this, MiraLioApplication.getUsername(), true, networkHelper2.isConnected());
-                object2 = jsonHelper.getJSONFromLocalByID(this, "aveIntroMessage_" + MiraLioApplication.getUsername(), true, networkHelper2.isConnected());
+                object = jsonHelper.getJSONFromLocalByID(this, MiraLioApplication.getUsername(), true, networkHelper.isConnected());
+                introObject = jsonHelper.getJSONFromLocalByID(this, "aveIntroMessage_" + MiraLioApplication.getUsername(), true, networkHelper.isConnected());
 
                 if (getIntent().hasExtra("pushScreenID")) {
                     hasPushExtra = true;
@@ -119,17 +113,17 @@ public class SplashActivity extends AveActivity {
 
                 // No stored configuration, so fall back to the raw resource bundled with the app.
                 if (object == null) {
-                    int xmlFileId = 0;
+                    int configFileId = 0;
                     // The resource name is the username with -+.^:,@ removed, so "demo.app@x"
                     // becomes "demoappx". A missing resource gives id 0, and openRawResource then
                     // throws Resources.NotFoundException.
-                    xmlFileId = getResources().getIdentifier(MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), // name of the resource
+                    configFileId = getResources().getIdentifier(MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), // name of the resource
                             "raw", // the resource type (typically asset path)
                             context.getPackageName());
-                    InputStream in_s = getResources().openRawResource(xmlFileId);
+                    InputStream configStream = getResources().openRawResource(configFileId);
 
                     try {
-                        object = jsonHelper.getJSONOfflineById(this, MiraLioApplication.getUsername(), in_s);
+                        object = jsonHelper.getJSONOfflineById(this, MiraLioApplication.getUsername(), configStream);
                         // Keys are read in order and any failure lands in the empty catch below.
                         // The first missing key therefore silently skips every later setting in
                         // this block, and those settings keep their prior values.
@@ -137,34 +131,34 @@ public class SplashActivity extends AveActivity {
                             // A JSON null reads back through getString as the text "null", so that
                             // text counts as absent.
                             if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                                app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                                app.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                             }
                             // Ads are on only when an ad unit id is present and isAdEnabled parses
                             // as true. parseBoolean accepts "true" in any case, so "TRUE" enables
                             // ads and "yes" disables them.
                             if (!object.getString("adMobCode").equals(null) && !object.getString("adMobCode").equals("null")) {
-                                app2.setAddUnitID(object.getString("adMobCode"));
+                                app.setAddUnitID(object.getString("adMobCode"));
 
                                 if (!object.getString("isAdEnabled").equals("null")) {
-                                    app2.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
+                                    app.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
                                 } else {
-                                    app2.setIsAdEnabled(false);
+                                    app.setIsAdEnabled(false);
                                 }
                             } else {
-                                app2.setIsAdEnabled(false);
+                                app.setIsAdEnabled(false);
                             }
 
-                            if ((object2 != null && !object2.getString("introMessage").equals(null)) && !object2.getString("introMessage").equals("null")) {
+                            if ((introObject != null && !introObject.getString("introMessage").equals(null)) && !introObject.getString("introMessage").equals("null")) {
                                 // The whole intro JSON object is stored and compared as text, not
                                 // just the introMessage field.
-                                String introMessage = object2.toString();
-                                if (app2.getIntroMessage() != null) {
-                                    if (!app2.getIntroMessage().equals(introMessage)) {
-                                        app2.setIntroMessage(introMessage);
+                                String introMessage = introObject.toString();
+                                if (app.getIntroMessage() != null) {
+                                    if (!app.getIntroMessage().equals(introMessage)) {
+                                        app.setIntroMessage(introMessage);
                                         introChanged = true;
                                     }
                                 } else {
-                                    app2.setIntroMessage(introMessage);
+                                    app.setIntroMessage(introMessage);
                                     introChanged = true;
                                 }
                             }
@@ -197,8 +191,8 @@ public class SplashActivity extends AveActivity {
                             } else {
                                 // No splash music is configured, so any previously downloaded
                                 // track is removed and will not play on a later launch.
-                                String file_location_checker = MiraLioApplication.filesPath + "/splash.mp3";
-                                File f = new File(file_location_checker);
+                                String splashMusicPath = MiraLioApplication.filesPath + "/splash.mp3";
+                                File f = new File(splashMusicPath);
                                 if (f.exists()) {
                                     f.delete();
                                 }
@@ -209,27 +203,27 @@ public class SplashActivity extends AveActivity {
 
                         // Without a GATrackingId there is no tracker, and language setup and the
                         // splash image still follow.
-                        if (!MiraLioApplication.initialized && object.has("GATrackingId")) {
+                        if (!MiraLioApplication.stageMode && object.has("GATrackingId")) {
                             analyticsManager = GoogleAnalytics.getInstance(context);
                             analyticsManager.setDebug(true);
                             tracker = analyticsManager.getTracker(object.getString("GATrackingId"));
 
-                            if (networkHelper2.isConnected()) {
+                            if (networkHelper.isConnected()) {
                                 // A view hit is sent only when there is a network connection.
                                 tracker.sendView("/SplashActivity");
                             }
                         }
 
-                        app2.setDeviceLang(this);
+                        app.setDeviceLang(this);
                         try {
-                            app2.setDefaultLang(this, object.getString("defaultLanguage"));
-                            app2.setLocaleCodes(this, object.getString("localeCodes"));
+                            app.setDefaultLang(this, object.getString("defaultLanguage"));
+                            app.setLocaleCodes(this, object.getString("localeCodes"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // Reached when defaultLanguage or localeCodes is missing. If only
                             // localeCodes is missing, the default language already set above is
                             // overwritten with "TR".
-                            app2.setDefaultLang(this, "TR");
+                            app.setDefaultLang(this, "TR");
                         }
 
                         // Offline configuration resolves the splash image through getOfflineImg
@@ -244,30 +238,30 @@ public class SplashActivity extends AveActivity {
                     // failure here is printed rather than swallowed.
                     try {
                         if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                            app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                            app.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                         }
 
                         if (!object.getString("adMobCode").equals(null) && !object.getString("adMobCode").equals("null")) {
-                            app2.setAddUnitID(object.getString("adMobCode"));
+                            app.setAddUnitID(object.getString("adMobCode"));
 
                             if (!object.getString("isAdEnabled").equals("null")) {
-                                app2.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
+                                app.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
                             } else {
-                                app2.setIsAdEnabled(false);
+                                app.setIsAdEnabled(false);
                             }
                         } else {
-                            app2.setIsAdEnabled(false);
+                            app.setIsAdEnabled(false);
                         }
 
-                        if (object2 != null && (object2.getString("introMessage") != null && !object2.getString("introMessage").equals("null"))) {
-                            String introMessage = object2.toString();
-                            if (app2.getIntroMessage() != null) {
-                                if (!app2.getIntroMessage().equals(introMessage)) {
-                                    app2.setIntroMessage(introMessage);
+                        if (introObject != null && (introObject.getString("introMessage") != null && !introObject.getString("introMessage").equals("null"))) {
+                            String introMessage = introObject.toString();
+                            if (app.getIntroMessage() != null) {
+                                if (!app.getIntroMessage().equals(introMessage)) {
+                                    app.setIntroMessage(introMessage);
                                     introChanged = true;
                                 }
                             } else {
-                                app2.setIntroMessage(introMessage);
+                                app.setIntroMessage(introMessage);
                                 introChanged = true;
                             }
                         }
@@ -275,8 +269,8 @@ public class SplashActivity extends AveActivity {
                         // Stored configuration plays the downloaded track from filesPath, and only
                         // if that file exists. A missing file means no music and no error.
                         if (!object.getString("splashMusic").equals(null) && !object.getString("splashMusic").equals("null")) {
-                            String file_location_checker = MiraLioApplication.filesPath + "/splash.mp3";
-                            File f = new File(file_location_checker);
+                            String splashMusicPath = MiraLioApplication.filesPath + "/splash.mp3";
+                            File f = new File(splashMusicPath);
 
                             if (f.exists()) {
                                 try {
@@ -298,8 +292,8 @@ public class SplashActivity extends AveActivity {
                             }
 
                         } else {
-                            String file_location_checker = MiraLioApplication.filesPath + "/splash.mp3";
-                            File f = new File(file_location_checker);
+                            String splashMusicPath = MiraLioApplication.filesPath + "/splash.mp3";
+                            File f = new File(splashMusicPath);
                             if (f.exists()) {
                                 f.delete();
                             }
@@ -307,7 +301,7 @@ public class SplashActivity extends AveActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!MiraLioApplication.initialized) {
+                    if (!MiraLioApplication.stageMode) {
                         try {
                             analyticsManager = GoogleAnalytics.getInstance(context);
                             tracker = analyticsManager.getTracker(object.getString("GATrackingId"));
@@ -315,19 +309,19 @@ public class SplashActivity extends AveActivity {
                             e.printStackTrace();
                         }
 
-                        if (tracker != null && networkHelper2.isConnected()) {
+                        if (tracker != null && networkHelper.isConnected()) {
                             tracker.sendView("/SplashActivity");
                         }
                     }
 
-                    app2.setDeviceLang(this);
+                    app.setDeviceLang(this);
 
                     try {
-                        app2.setDefaultLang(this, object.getString("defaultLanguage"));
-                        app2.setLocaleCodes(this, object.getString("localeCodes"));
+                        app.setDefaultLang(this, object.getString("defaultLanguage"));
+                        app.setLocaleCodes(this, object.getString("localeCodes"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        app2.setDefaultLang(this, "TR");
+                        app.setDefaultLang(this, "TR");
                     }
 
                     img = jsonHelper.getImg(object, "splashImage");
@@ -338,54 +332,54 @@ public class SplashActivity extends AveActivity {
                 int tabBarHeight = (int) getResources().getDimension(R.dimen.tab_rel_height);
                 // First run stores the tab height from the dimension resource in pixels, truncated
                 // to int.
-                app2.setTabHeight(this, tabBarHeight);
-                int xmlFileId = 0;
+                app.setTabHeight(this, tabBarHeight);
+                int configFileId = 0;
                 String pkgName = context.getPackageName();
-                xmlFileId = getResources().getIdentifier(MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), // name of the resource
+                configFileId = getResources().getIdentifier(MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), // name of the resource
                         "raw", // the resource type (typically asset path)
                         pkgName);
 
-                InputStream in_s = getResources().openRawResource(xmlFileId);
+                InputStream configStream = getResources().openRawResource(configFileId);
                 int introFileId = 0;
-                String pkgName2 = context.getPackageName();
+                String introPkgName = context.getPackageName();
                 introFileId = getResources().getIdentifier("intro", // name of the resource
                         "raw", // the resource type (typically asset path)
-                        pkgName2);
+                        introPkgName);
 
                 // The bundled "intro" raw resource supplies the intro message on first run. As
                 // with the configuration, a missing resource throws here.
-                InputStream in_s2 = getResources().openRawResource(introFileId);
+                InputStream introStream = getResources().openRawResource(introFileId);
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.for_first_time), Toast.LENGTH_LONG).show();
-                    object = jsonHelper.getJSONOfflineById(this, MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), in_s);
-                    object2 = jsonHelper.getJSONOfflineById(this, "intro", in_s2);
+                    object = jsonHelper.getJSONOfflineById(this, MiraLioApplication.getUsername().replaceAll("[-+.^:,@]", ""), configStream);
+                    introObject = jsonHelper.getJSONOfflineById(this, "intro", introStream);
                     // First run applies only color, ads and intro here. Splash music and analytics
                     // are not set up.
                     try {
                         if (!object.getString("navBarTintColor").equals(null) && !object.getString("navBarTintColor").equals("null")) {
-                            app2.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
+                            app.setActionBarColor(this, ScreenHelper.setColorUnselected(object.getJSONObject("navBarTintColor")));
                         }
                         if (!object.getString("adMobCode").equals(null) && !object.getString("adMobCode").equals("null")) {
-                            app2.setAddUnitID(object.getString("adMobCode"));
+                            app.setAddUnitID(object.getString("adMobCode"));
 
                             if (!object.getString("isAdEnabled").equals("null")) {
-                                app2.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
+                                app.setIsAdEnabled(Boolean.parseBoolean(object.getString("isAdEnabled")));
                             } else {
-                                app2.setIsAdEnabled(false);
+                                app.setIsAdEnabled(false);
                             }
                         } else {
-                            app2.setIsAdEnabled(false);
+                            app.setIsAdEnabled(false);
                         }
 
-                        if (object2 != null && (object2.getString("introMessage") != null && !object2.getString("introMessage").equals("null"))) {
+                        if (introObject != null && (introObject.getString("introMessage") != null && !introObject.getString("introMessage").equals("null"))) {
 
-                            String introMessage = object2.toString();
-                            if (app2.getIntroMessage() != null) {
-                                if (!app2.getIntroMessage().equals(introMessage)) {
-                                    app2.setIntroMessage(introMessage);
+                            String introMessage = introObject.toString();
+                            if (app.getIntroMessage() != null) {
+                                if (!app.getIntroMessage().equals(introMessage)) {
+                                    app.setIntroMessage(introMessage);
                                     introChanged = true;
                                 }
                             } else {
-                                app2.setIntroMessage(introMessage);
+                                app.setIntroMessage(introMessage);
                                 introChanged = true;
                             }
                         }
@@ -393,14 +387,14 @@ public class SplashActivity extends AveActivity {
 
                     }
 
-                    app2.setDeviceLang(this);
+                    app.setDeviceLang(this);
 
                     try {
-                        app2.setDefaultLang(this, object.getString("defaultLanguage"));
-                        app2.setLocaleCodes(this, object.getString("localeCodes"));
+                        app.setDefaultLang(this, object.getString("defaultLanguage"));
+                        app.setLocaleCodes(this, object.getString("localeCodes"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        app2.setDefaultLang(this, "TR");
+                        app.setDefaultLang(this, "TR");
                     }
 
                     img = jsonHelper.getOfflineImg(object, "splashImage", context);
@@ -408,20 +402,20 @@ public class SplashActivity extends AveActivity {
             }
 
         } else {
-            // Already initialized in this process: local files are cleared and the bundled splash
+            // Stage mode: local files are cleared and the bundled splash
             // drawable replaces the configured one.
-            fileDownloader2.clearLocalFiles(context);
+            fileDownloader.clearLocalFiles(context);
             img = getResources().getDrawable(R.drawable.splash);
 
             int tabBarHeight = (int) getResources().getDimension(R.dimen.tab_rel_height);
-            app2.setTabHeight(this, tabBarHeight);
+            app.setTabHeight(this, tabBarHeight);
         }
 
 
         // img stays null when loading failed, which leaves the view without an image.
         splashImageView.setImageDrawable(img);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        app2.setInnerDefault();
+        app.setInnerDefault();
 
         Thread splashLoadThread = new SplashLoadThread(this);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_out);

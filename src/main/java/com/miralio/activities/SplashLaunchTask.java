@@ -12,56 +12,55 @@ import com.miralio.mobi6277490940.R;
  * or the splash stage, and finishes the caller.
  */
 final class SplashLaunchTask extends AsyncTask<Void, Void, Void> {
-    final LaunchArgs args;
+    final RefreshClickListener refreshListener;
 
-    SplashLaunchTask(LaunchArgs ex) {
-        super();
-        this.args = ex;
+    SplashLaunchTask(RefreshClickListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     protected final Void doInBackground(Void... params) {
-        int screenid;
+        int screenId;
         // The current screen is reloaded only when a jObj extra is present and the tab menu is
         // off. Otherwise control falls through to the splash stage.
-        if(this.args.intent.hasExtra("jObj")) {
+        if(this.refreshListener.intent.hasExtra("jObj")) {
             if (!MiraLioApplication.getIsTabMenu()) {
                 // A missing screenId extra defaults to 0.
-                screenid = this.args.intent.getIntExtra("screenId", 0);
-                Class clazz = this.args.activity.getClass();
-                Intent intent = new Intent(this.args.context, clazz);
+                screenId = this.refreshListener.intent.getIntExtra("screenId", 0);
+                Class clazz = this.refreshListener.activity.getClass();
+                Intent intent = new Intent(this.refreshListener.context, clazz);
 
-                String response = this.args.host.jsonLoader
-                        .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenid, this.args.context).toString();
+                String response = this.refreshListener.host.jsonLoader
+                        .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, this.refreshListener.context).toString();
                 intent.putExtra("jObj", response);
-                intent.putExtra("screenId", screenid);
-                this.args.activity.startActivity(intent);
+                intent.putExtra("screenId", screenId);
+                this.refreshListener.activity.startActivity(intent);
                 // finish() removes the current instance, so the relaunched copy takes its place.
-                this.args.activity.finish();
+                this.refreshListener.activity.finish();
 
                 return null;
             }
         }
-        Intent intent2;
+        Intent stageSplashIntent;
         try {
             // The splash activity is resolved by name inside activitiesPackage.
-            Class clazz2 = Class.forName(MiraLioApplication.activitiesPackage + ".StageSplashActivity");
-            intent2 = new Intent(this.args.activity, clazz2);
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
-            intent2 = null;
+            Class stageSplashClass = Class.forName(MiraLioApplication.activitiesPackage + ".StageSplashActivity");
+            stageSplashIntent = new Intent(this.refreshListener.activity, stageSplashClass);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            stageSplashIntent = null;
         }
         // The three documents are fetched one after another on this background thread, before the
         // activity starts.
-        intent2.putExtra("liveObj", this.args.host.jsonLoader
-                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + MiraLioApplication.getUsername(), this.args.context).toString());
-        intent2.putExtra("introObj", this.args.host.jsonLoader
-                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + "aveIntroMessage_" + MiraLioApplication.getUsername(), this.args.context)
+        stageSplashIntent.putExtra("liveObj", this.refreshListener.host.jsonLoader
+                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + MiraLioApplication.getUsername(), this.refreshListener.context).toString());
+        stageSplashIntent.putExtra("introObj", this.refreshListener.host.jsonLoader
+                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + "aveIntroMessage_" + MiraLioApplication.getUsername(), this.refreshListener.context)
                 .toString());
-        intent2.putExtra("navObj", this.args.host.jsonLoader
-                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + MiraLioApplication.navigationPrefix + MiraLioApplication.getUsername(), this.args.context).toString());
+        stageSplashIntent.putExtra("navObj", this.refreshListener.host.jsonLoader
+                .getJSONFromUrl(MiraLioApplication.jsonScreenUrl + MiraLioApplication.navigationPrefix + MiraLioApplication.getUsername(), this.refreshListener.context).toString());
 
-        this.args.activity.startActivity(intent2);
-        this.args.activity.finish();
+        this.refreshListener.activity.startActivity(stageSplashIntent);
+        this.refreshListener.activity.finish();
 
         return null;
     }
@@ -69,17 +68,17 @@ final class SplashLaunchTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         // onPostExecute runs on the UI thread, so the spinner is dismissed there.
-        this.args.host.progressDialog.dismiss();
+        this.refreshListener.host.progressDialog.dismiss();
     }
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.args.host.progressDialog = new ProgressDialog(this.args.activity, ProgressDialog.THEME_HOLO_DARK);
-        this.args.host.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        this.args.host.progressDialog.setMessage(this.args.context.getResources().getString(R.string.please_wait));
-        this.args.host.progressDialog.setIndeterminate(true);
+        this.refreshListener.host.progressDialog = new ProgressDialog(this.refreshListener.activity, ProgressDialog.THEME_HOLO_DARK);
+        this.refreshListener.host.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        this.refreshListener.host.progressDialog.setMessage(this.refreshListener.context.getResources().getString(R.string.please_wait));
+        this.refreshListener.host.progressDialog.setIndeterminate(true);
         // Not cancelable, so the spinner stays up until onPostExecute.
-        this.args.host.progressDialog.setCancelable(false);
-        this.args.host.progressDialog.show();
+        this.refreshListener.host.progressDialog.setCancelable(false);
+        this.refreshListener.host.progressDialog.show();
     }
 }

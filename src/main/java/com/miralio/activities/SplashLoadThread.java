@@ -16,9 +16,9 @@ import org.json.JSONObject;
 final class SplashLoadThread extends Thread
 {
 
-    SplashLoadThread(SplashActivity splashactivity)
+    SplashLoadThread(SplashActivity activity)
     {
-        activity = splashactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,18 +35,18 @@ final class SplashLoadThread extends Thread
             	// 100 passes.
             	if (activity.counter < 100) {
             		activity.counter++;
-                    // Download work happens only when the app is not initialized and this is the
+                    // Download work happens only outside stage mode and on the
                     // first run. The continue still goes back to the counter check, because the
                     // loop condition is always true.
-                    if(MiraLioApplication.initialized || !MiraLioApplication.getFirstTime())
+                    if(MiraLioApplication.stageMode || !MiraLioApplication.getFirstTime())
                         continue;
-                    activity.fileDownloader2.copyLocalJSONFile(activity, MiraLioApplication.getUsername());
+                    activity.fileDownloader.copyLocalJSONFile(activity, MiraLioApplication.getUsername());
                     try
                     {
                         // When the download succeeds, the first-run flag is cleared, so later
                         // passes skip the download.
-                        if(activity.fileDownloader2.downloadJson(activity, activity.jsonHelper.getJSONFromUrl((new StringBuilder()).append(MiraLioApplication.jsonScreenUrl).append(MiraLioApplication.getUsername()).toString(), activity.context), (new StringBuilder()).append(MiraLioApplication.getUsername()).append(".json").toString()))
-                            activity.app2.setFirstTime(false);
+                        if(activity.fileDownloader.downloadJson(activity, activity.jsonHelper.getJSONFromUrl(MiraLioApplication.jsonScreenUrl + MiraLioApplication.getUsername(), activity.context), MiraLioApplication.getUsername() + ".json"))
+                            activity.app.setFirstTime(false);
                         else
                         {
                             // A failed download ends the process; the app does not go on without
@@ -68,44 +68,44 @@ final class SplashLoadThread extends Thread
                 }
             } while(true);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         } finally 
         {
 	        // The finally block opens the next screen even when the sleep was interrupted.
 	        Intent intent = null;
-	        if(!MiraLioApplication.initialized)
+	        if(!MiraLioApplication.stageMode)
 	        {
-	            localJSON = activity.jsonHelper.getLocalJSON(activity, (new StringBuilder()).append(MiraLioApplication.navigationPrefix).append(MiraLioApplication.getUsername()).toString());
+	            localJSON = activity.jsonHelper.getLocalJSON(activity, MiraLioApplication.navigationPrefix + MiraLioApplication.getUsername());
 	            JSONObject screenJSON;
 	            try
 	            {
 		            if(localJSON.has("isRegistrationActive"))
-		                activity.app2.setUserLoginRegistrationActive(activity.context, localJSON.getBoolean("isRegistrationActive"));
+		                activity.app.setUserLoginRegistrationActive(activity.context, localJSON.getBoolean("isRegistrationActive"));
 		            // Navigation type 0 means the tab menu; any other number means the list
 		            // navigation activity.
 		            if(Integer.parseInt(localJSON.getString("type")) == 0)
 		            {
-		                activity.app2.setIsTabMenu(activity, true);
-		                activity.app2.setTabActive(activity, true);
+		                activity.app.setIsTabMenu(activity, true);
+		                activity.app.setTabActive(activity, true);
 		                // isAppStartLogin sends the user to UserLogin first, carrying the same
 		                // extras.
 		                if(localJSON.has("isAppStartLogin") && localJSON.getBoolean("isAppStartLogin"))
-		                    intent = new Intent(activity, com.miralio.activities.UserLogin.class);
+		                    intent = new Intent(activity, UserLogin.class);
 		                else
 		                    intent = new Intent(activity, MainActivity.class);
 		                intent.putExtra("localObj", localJSON.toString());
 		                intent.putExtra("introMsg", activity.introChanged);
 		            } else
 		            {
-		                activity.app2.setIsTabMenu(activity, false);
-		                activity.app2.setTabActive(activity, false);
+		                activity.app.setIsTabMenu(activity, false);
+		                activity.app.setTabActive(activity, false);
 		                // For list navigation, "localObj" holds the screen JSON loaded by ID
 		                // instead of the navigation JSON.
-		                screenJSON = activity.jsonHelper.getJSONFromLocalByID(activity, (new StringBuilder()).append(MiraLioApplication.navigationPrefix).append(MiraLioApplication.getUsername()).toString(), true, activity.networkHelper2.isConnected());
+		                screenJSON = activity.jsonHelper.getJSONFromLocalByID(activity, MiraLioApplication.navigationPrefix + MiraLioApplication.getUsername(), true, activity.networkHelper.isConnected());
 		                if(localJSON.has("isAppStartLogin") && localJSON.getBoolean("isAppStartLogin"))
-		                    intent = new Intent(activity, com.miralio.activities.UserLogin.class);
+		                    intent = new Intent(activity, UserLogin.class);
 		                else
 		                    intent = new Intent(activity, aveNavigationActivity.class);
 		                intent.putExtra("localObj", screenJSON.toString());
@@ -131,7 +131,7 @@ final class SplashLoadThread extends Thread
 		        }
 	        } else
 	        {
-	            // An initialized application opens aveStageView.
+	            // Stage mode opens aveStageView.
 	            intent = new Intent(activity, aveStageView.class);
 	        }
 	        if(intent != null)

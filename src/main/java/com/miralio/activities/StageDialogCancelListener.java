@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class StageDialogCancelListener implements DialogInterface.OnCancelListener {
 	final StageTouchListener listener;
 	
-	StageDialogCancelListener(StageTouchListener stra){
-		listener = stra;
+	StageDialogCancelListener(StageTouchListener listener){
+		this.listener = listener;
 	}
 	@Override
 	public final void onCancel(DialogInterface dialog) {

@@ -9,9 +9,9 @@ import com.miralio.mobi6277490940.R;
 final class StageIntroDialog extends Dialog {
    final aveStageView stageView;
 
-   StageIntroDialog(aveStageView stra, Context context) {
+   StageIntroDialog(aveStageView stageView, Context context) {
       super(context, R.style.RefreshIntroDialog);
-      stageView = stra;
+      this.stageView = stageView;
    }
    
    public final boolean onTouchEvent(MotionEvent event){

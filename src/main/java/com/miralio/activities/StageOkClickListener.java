@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class StageOkClickListener implements DialogInterface.OnClickListener {
    final StageRequestCallback parent;
 
-   StageOkClickListener(StageRequestCallback sastra) {
-      parent = sastra;
+   StageOkClickListener(StageRequestCallback parent) {
+      this.parent = parent;
    }
 
    public final void onClick(DialogInterface dialog, int which) {

@@ -16,13 +16,13 @@ final class StageRequestCallback extends com.loopj.android.http.AsyncHttpRespons
 		final StageConnectClickListener connectClickListener;
 		final String appCode;
 
-		StageRequestCallback(StageConnectClickListener stra, String str) {
-			connectClickListener = stra;
-			appCode = str;
+		StageRequestCallback(StageConnectClickListener connectClickListener, String appCode) {
+			this.connectClickListener = connectClickListener;
+			this.appCode = appCode;
 		}
 
-		public final void onFailure(Throwable arg0) {
-			super.onFailure(arg0);
+		public final void onFailure(Throwable error) {
+			super.onFailure(error);
 			Toast.makeText(connectClickListener.stageView.context, connectClickListener.stageView.context.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
 			connectClickListener.stageView.loginButton.setEnabled(true);
 		}
@@ -35,13 +35,13 @@ final class StageRequestCallback extends com.loopj.android.http.AsyncHttpRespons
 		public final void onStart() {
 		}
 
-		public final void onSuccess(String arg0) {
+		public final void onSuccess(String username) {
 			List<String> urls = new ArrayList<String>();
-			if (!arg0.equals("0")) {
+			if (!username.equals("0")) {
 				try {
 					final Class<?> nextActivity = Class.forName(MiraLioApplication.activitiesPackage + ".StageSplashActivity");
 					final Intent next = new Intent(connectClickListener.stageView, nextActivity);
-					final JSONObject liveJson = connectClickListener.stageView.jsonLoader.getJSONFromUrl(MiraLioApplication.jsonScreenUrl + arg0, connectClickListener.stageView.context);
+					final JSONObject liveJson = connectClickListener.stageView.jsonLoader.getJSONFromUrl(MiraLioApplication.jsonScreenUrl + username, connectClickListener.stageView.context);
 
 					urls.add(liveJson.getString("splashMusic"));
 					if (liveJson.getString("tabBarBackgroundImageName").equals("null") || liveJson.getString("tabBarBackgroundImageName").equals(null)) {
@@ -57,7 +57,7 @@ final class StageRequestCallback extends com.loopj.android.http.AsyncHttpRespons
 						connectClickListener.stageView.loginButton.setEnabled(true);
 					} else {
 						urls.add(liveJson.getJSONObject("splashImage").getString("imageURL"));
-						new StageSplashTask(this, next, liveJson, arg0).execute((String) urls.get(0), (String) urls.get(1), (String) urls.get(2));
+						new StageSplashTask(this, next, liveJson, username).execute(urls.get(0), urls.get(1), urls.get(2));
 
 					}
 				} catch (Exception e) {

@@ -14,9 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
-import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 import com.miralio.util.AnalyticsReporter;
@@ -34,14 +32,11 @@ import org.json.JSONObject;
  */
 public class StageSplashActivity extends AveActivity {
 
-    MiraLioApplication app3;
     public ImageView splashImageView;
     private ProgressBar progressBar;
     private int counter = 0;
     private Handler handler = new Handler();
     public JsonDataLoader jsonHelper = new JsonDataLoader();
-    public FileDownloader fileDownloader3 = new FileDownloader();
-    public NetworkHelper networkHelper3 = new NetworkHelper(this);
     boolean introChanged = false;
     private JSONObject introObject;
     JSONObject navObject, liveObject;
@@ -71,19 +66,18 @@ public class StageSplashActivity extends AveActivity {
 
         splashImageView = (ImageView) findViewById(R.id.dynamic_splash);
 
-        app3 = (MiraLioApplication) getApplication();
-        app3.setUserLoginStatus(this, false);
+        app.setUserLoginStatus(this, false);
         callFacebookLogout(this);
         Drawable img = null;
 
-        if (networkHelper3.isConnected()) {
+        if (networkHelper.isConnected()) {
             // Title colors fall back to 0 when the passed screen data cannot be read
             int titleColor = 0;
             int titleSelectedColor = 0;
             try {
                 // Sent before the extras are parsed, so the login is logged even when parsing
                 // fails.
-                AnalyticsReporter.sendUserData(context, jsonHelper.getIPAddress(), null, app3.getDeviceModel(), null, MiraLioApplication.getUsername(), "https://myapi.example/AppBuilder/LogStageLogin");
+                AnalyticsReporter.sendUserData(context, jsonHelper.getIPAddress(), null, app.getDeviceModel(), null, MiraLioApplication.getUsername(), "https://myapi.example/AppBuilder/LogStageLogin");
                 // Any missing extra or key throws into the catch below and skips every later step
                 // in this block, including the title colors.
                 liveObject = new JSONObject(getIntent().getStringExtra("liveObj"));
@@ -95,28 +89,28 @@ public class StageSplashActivity extends AveActivity {
                 // differs from what is already stored.
                 if (introObject != null && (introObject.getString("introMessage") != null && !introObject.getString("introMessage").equals("null"))) {
                     String introMessage = introObject.toString();
-                    if (app3.getIntroMessage() != null) {
-                        if (!app3.getIntroMessage().equals(introMessage)) {
-                            app3.setIntroMessage(introMessage);
+                    if (app.getIntroMessage() != null) {
+                        if (!app.getIntroMessage().equals(introMessage)) {
+                            app.setIntroMessage(introMessage);
                             introChanged = true;
                         }
                     } else {
-                        app3.setIntroMessage(introMessage);
+                        app.setIntroMessage(introMessage);
                         introChanged = true;
                     }
                 }
 
 
                 if (!liveObject.getString("navBarTintColor").equals(null) && !liveObject.getString("navBarTintColor").equals("null")) {
-                    app3.setActionBarColor(this, ScreenHelper.setColorUnselected(liveObject.getJSONObject("navBarTintColor")));
+                    app.setActionBarColor(this, ScreenHelper.setColorUnselected(liveObject.getJSONObject("navBarTintColor")));
                 }
 
 
                 // Here an empty splashMusic string also counts as absent and deletes the
                 // downloaded track.
                 if (!liveObject.getString("splashMusic").equals(null) && !liveObject.getString("splashMusic").equals("null") && !liveObject.getString("splashMusic").isEmpty()) {
-                    String file_location_checker = MiraLioApplication.filesPath + "/splash.mp3";
-                    File f = new File(file_location_checker);
+                    String splashMusicPath = MiraLioApplication.filesPath + "/splash.mp3";
+                    File f = new File(splashMusicPath);
 
                     // Only a track already downloaded to filesPath is played. Nothing is fetched
                     // here.
@@ -140,8 +134,8 @@ public class StageSplashActivity extends AveActivity {
                     }
 
                 } else {
-                    String file_location_checker = MiraLioApplication.filesPath + "/splash.mp3";
-                    File f = new File(file_location_checker);
+                    String splashMusicPath = MiraLioApplication.filesPath + "/splash.mp3";
+                    File f = new File(splashMusicPath);
                     if (f.exists()) {
                         f.delete();
                     }
@@ -153,12 +147,12 @@ public class StageSplashActivity extends AveActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            app3.setTitleColor(titleColor);
-            app3.setTitleSelectedColor(titleSelectedColor);
+            app.setTitleColor(titleColor);
+            app.setTitleSelectedColor(titleSelectedColor);
             splashImageView.setImageDrawable(img);
             progressBar = (ProgressBar) findViewById(R.id.progress_bar);
             // UI setup and the thread start run even when parsing failed, with img possibly null.
-            app3.setInnerDefault();
+            app.setInnerDefault();
             Thread stageSplashThread = new StageSplashThread(this);
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             splashImageView.startAnimation(anim);

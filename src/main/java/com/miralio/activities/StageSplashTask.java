@@ -23,16 +23,16 @@ final class StageSplashTask extends AsyncTask<String, String, String> {
 		final JSONObject liveJson;
 		final String username;
 
-		StageSplashTask(StageRequestCallback stra, Intent launchScreen, JSONObject liveObj, String username) {
-			callback = stra;
-			launchIntent = launchScreen;
-			liveJson = liveObj;
+		StageSplashTask(StageRequestCallback callback, Intent launchIntent, JSONObject liveJson, String username) {
+			this.callback = callback;
+			this.launchIntent = launchIntent;
+			this.liveJson = liveJson;
 			this.username = username;
 		}
 
 		protected final String doInBackground(String... args) {
 			int count;
-			int lenghtOfFile = 0;
+			int lengthOfFile = 0;
 			long total = 0;
 
 			try {
@@ -44,10 +44,10 @@ final class StageSplashTask extends AsyncTask<String, String, String> {
 						String[] items = args[i].split("/");
 						encodedName = URLEncoder.encode(items[items.length - 1], "UTF-8");
 						newURL = args[i].replace(items[items.length - 1], encodedName);
-						URL URL = new URL(newURL);
-						URLConnection conexion = URL.openConnection();
-						conexion.connect();
-						lenghtOfFile += conexion.getContentLength();
+						URL url = new URL(newURL);
+						URLConnection connection = url.openConnection();
+						connection.connect();
+						lengthOfFile += connection.getContentLength();
 					}
 				}
 
@@ -56,15 +56,15 @@ final class StageSplashTask extends AsyncTask<String, String, String> {
 						String[] items = args[i].split("/");
 						encodedName = URLEncoder.encode(items[items.length - 1], "UTF-8");
 						newURL = args[i].replace(items[items.length - 1], encodedName);
-						URL URL = new URL(newURL);
+						URL url = new URL(newURL);
 						String fileName = items[items.length - 1];
-						InputStream input = URL.openStream();
-						InputStream bis = new BufferedInputStream(input, 8192);
+						InputStream input = url.openStream();
+						InputStream bis = new BufferedInputStream(input, MiraLioApplication.bufferSize);
 						OutputStream output = new FileOutputStream(MiraLioApplication.filesPath + "/" + fileName);
 						byte data[] = new byte[1024];
 						while ((count = bis.read(data)) != -1) {
 							total += count;
-							publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+							publishProgress("" + (int) ((total * 100) / lengthOfFile));
 							output.write(data, 0, count);
 						}
 						output.flush();

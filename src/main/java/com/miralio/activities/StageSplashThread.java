@@ -11,9 +11,9 @@ import org.json.JSONException;
 final class StageSplashThread extends Thread
 {
 
-	StageSplashThread(StageSplashActivity StageSplashActivity)
+	StageSplashThread(StageSplashActivity activity)
 	{
-	    activity = StageSplashActivity;
+	    this.activity = activity;
 	}
 	
 	@Override
@@ -23,46 +23,46 @@ final class StageSplashThread extends Thread
         {
             Thread.sleep(3000L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         finally{
         	// Language setup runs in finally, so an interrupted sleep still leads to navigation.
-        	activity.app3.setDeviceLang(activity);
+        	activity.app.setDeviceLang(activity);
             try {
-				activity.app3.setDefaultLang(activity,activity.liveObject.getString("defaultLanguage"));
-				activity.app3.setLocaleCodes(activity,activity.liveObject.getString("localeCodes"));
+				activity.app.setDefaultLang(activity,activity.liveObject.getString("defaultLanguage"));
+				activity.app.setLocaleCodes(activity,activity.liveObject.getString("localeCodes"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// If either language field is missing, "TR" becomes the default language; locale
 				// codes stay unset.
-				activity.app3.setDefaultLang(activity, "TR");
+				activity.app.setDefaultLang(activity, "TR");
 			}
             Intent intent = null;
             try
             {
 	            if(activity.navObject.has("isRegistrationActive"))
-	                activity.app3.setUserLoginRegistrationActive(activity.context, activity.navObject.getBoolean("isRegistrationActive"));
+	                activity.app.setUserLoginRegistrationActive(activity.context, activity.navObject.getBoolean("isRegistrationActive"));
 	            // Type 0 selects the tab menu; any other value selects list navigation. Both pass
 	            // navObject whole.
 	            if(Integer.parseInt(activity.navObject.getString("type")) == 0)
 	            {
-	                activity.app3.setIsTabMenu(activity, true);
-	                activity.app3.setTabActive(activity, true);
+	                activity.app.setIsTabMenu(activity, true);
+	                activity.app.setTabActive(activity, true);
 	                // isAppStartLogin routes through UserLogin first.
 	                if(activity.navObject.has("isAppStartLogin") && activity.navObject.getBoolean("isAppStartLogin"))
-	                    intent = new Intent(activity, com.miralio.activities.UserLogin.class);
+	                    intent = new Intent(activity, UserLogin.class);
 	                else
 	                    intent = new Intent(activity, MainActivity.class);
 	                intent.putExtra("localObj", activity.navObject.toString());
 	                intent.putExtra("introMsg", activity.introChanged);
 	            } else
 	            {
-	                activity.app3.setIsTabMenu(activity, false);
-	                activity.app3.setTabActive(activity, false);
+	                activity.app.setIsTabMenu(activity, false);
+	                activity.app.setTabActive(activity, false);
 	                if(activity.navObject.has("isAppStartLogin") && activity.navObject.getBoolean("isAppStartLogin"))
-	                    intent = new Intent(activity, com.miralio.activities.UserLogin.class);
+	                    intent = new Intent(activity, UserLogin.class);
 	                else
 	                    intent = new Intent(activity, aveNavigationActivity.class);
 	                intent.putExtra("localObj", activity.navObject.toString());

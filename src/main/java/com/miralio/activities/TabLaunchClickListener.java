@@ -10,21 +10,21 @@ final class TabLaunchClickListener
     implements android.view.View.OnClickListener
 {
 
-    TabLaunchClickListener(MainActivity mainactivity, Intent intent1, int i, String s, Boolean boolean1, 
-            int j)
+    TabLaunchClickListener(MainActivity activity, Intent intent, int screenId, String screenType, Boolean requiresLogin,
+            int tabIndex)
     {
-        activity = mainactivity;
-        intent = intent1;
-        screenId = i;
-        screenType = s;
-        requiresLogin = boolean1;
-        tabIndex = j;
+        this.activity = activity;
+        this.intent = intent;
+        this.screenId = screenId;
+        this.screenType = screenType;
+        this.requiresLogin = requiresLogin;
+        this.tabIndex = tabIndex;
     }
 
     @Override
     public final void onClick(View v)
     {
-        (new LaunchScreenTask(this)).execute(new Void[0]);
+        new LaunchScreenTask(this).execute();
     }
 
 

@@ -11,9 +11,9 @@ final class TabTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    TabTouchListener(MainActivity mainactivity)
+    TabTouchListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,11 +23,10 @@ final class TabTouchListener
         // cancel it.
         activity.progressDialog.show();
         activity.progressDialog.setCanceledOnTouchOutside(true);
-        // Only ACTION_UP is considered.
-        if(event.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             String currentTag = activity.getTabHost().getCurrentTabTag();
-            String buttonTag = (String)v.getTag();
+            String buttonTag = (String) v.getTag();
             if(currentTag.equalsIgnoreCase(buttonTag))
             {
                 activity.getTabHost().setCurrentTabByTag(buttonTag);

@@ -18,12 +18,12 @@ final class TextHeightAdjuster implements Runnable {
 	
 
 	public void run() {
-		if(((AveActivity)activity).textHeight == 0){
+		if(activity.textHeight == 0){
                 while(textView.getLineCount() == 0 && !textView.getText().toString().isEmpty());
-                ((AveActivity)activity).textHeight = textView.getLineCount();
+                activity.textHeight = textView.getLineCount();
                 // For example, 3 lines with a line height of 40 px give 120 px, plus
                 // getHeightForDevice(10).
-                textView.setHeight(((AveActivity)activity).textHeight*textView.getLineHeight()
+                textView.setHeight(activity.textHeight*textView.getLineHeight()
                         + activity.getHeightForDevice(10));
             }
     }

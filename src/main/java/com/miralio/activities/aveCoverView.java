@@ -37,7 +37,7 @@ public class aveCoverView extends AveActivity {
 		currentScreenJson = getJSON(this);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.cover_layout);
 		setRelativeBackground(this, layout, currentScreenJson);
-		if (MiraLioApplication.initialized)
+		if (MiraLioApplication.stageMode)
 			setRelativeLayoutRefreshButton(context, layout, getIntent(), this);
 		try {
 			coverItems = currentScreenJson.getJSONArray("tableItems");

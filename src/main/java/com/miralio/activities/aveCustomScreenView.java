@@ -31,7 +31,7 @@ public class aveCustomScreenView extends AveActivity {
 		customScreenLayout = (RelativeLayout) findViewById(R.id.custom_screen_layout);
 		miraLioApp = (MiraLioApplication) getApplication();
 		
-		if(MiraLioApplication.initialized) setRelativeLayoutRefreshButton(context, customScreenLayout, getIntent(), this);
+		if(MiraLioApplication.stageMode) setRelativeLayoutRefreshButton(context, customScreenLayout, getIntent(), this);
 
 		webView = (WebView) findViewById(R.id.custom_screen_view);
 		webView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -62,7 +62,7 @@ public class aveFormView extends AveActivity {
 					centerActionBarTitle(this);
 				}
 				RelativeLayout formLayout = (RelativeLayout) findViewById(R.id.form_layout);
-				if(MiraLioApplication.initialized) setRelativeLayoutRefreshButton(context, formLayout, getIntent(), this);
+				if(MiraLioApplication.stageMode) setRelativeLayoutRefreshButton(context, formLayout, getIntent(), this);
 				setRelativeBackground(this, formLayout, formJson);
 
 

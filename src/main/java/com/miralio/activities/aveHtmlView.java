@@ -57,7 +57,7 @@ public class aveHtmlView extends AveActivity {
         }
         if (networkHelper6.isConnected()) {
             try {
-                if(MiraLioApplication.initialized == true) {
+                if(MiraLioApplication.stageMode == true) {
                     Intent tempIntent = getIntent();
                     tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, String.valueOf(htmlOid), true, networkHelper6.isConnected()).toString());
                     setRelativeLayoutRefreshButton(context, webLayout, tempIntent, this);

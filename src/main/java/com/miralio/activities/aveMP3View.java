@@ -173,7 +173,7 @@ public class aveMP3View extends AveActivity {
             try {
                 contentJson = new JSONObject(getIntent().getStringExtra("jObj"));
                 RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mp3_layout);
-                if (MiraLioApplication.initialized) {
+                if (MiraLioApplication.stageMode) {
                     setRelativeLayoutRefreshButton(context, mainLayout, getIntent(), this);
                 }
                 setRelativeBackground(aveMP3View.this, mainLayout, contentJson);
@@ -275,7 +275,7 @@ public class aveMP3View extends AveActivity {
                     trackList.setOnTouchListener(new MoveTouchListener(aveMP3View.this));
             } else {
                 if (totalHeight < getDeviceHeight())
-                    trackList.setOnTouchListener(new ActionMoveTouchListener(aveMP3View.this));
+                    trackList.setOnTouchListener(new MoveTouchListener(aveMP3View.this));
             }
 
         } else {

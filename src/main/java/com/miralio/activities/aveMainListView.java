@@ -114,9 +114,9 @@ public class aveMainListView extends AveActivity {
 
                     contentText.setVisibility(View.VISIBLE);
                 }
-                // Image fetching and the refresh button wait until the application reports it is
-                // initialized.
-                if (MiraLioApplication.initialized) {
+                // Image fetching and the refresh button run only in stage
+                // mode.
+                if (MiraLioApplication.stageMode) {
                     fileDownloader.getJSONImages(contentJson);
                     setRelativeLayoutRefreshButton(context, overlayLayout, getIntent(), this);
                 }
@@ -247,10 +247,10 @@ public class aveMainListView extends AveActivity {
 
                         imageUri = getFilesDir() + "/" + urlSplitArray[urlSplitArray.length - 1];
 
-                        // A download starts only when the file is not already stored and the
-                        // application is initialized, so images already saved are not fetched
+                        // A download starts only when the file is not already stored and in
+                        // stage mode, so images already saved are not fetched
                         // again.
-                        if (MiraLioApplication.initialized) {
+                        if (MiraLioApplication.stageMode) {
                             File targetFile = new File(imageUri);
                             if (!targetFile.exists()) {
                                 fileDownloader.downloadImageFromUrl(fileUrl);

@@ -110,7 +110,7 @@ public class aveMapView extends FragmentActivity {
                 aveMapView.contentJson = new JSONObject(getIntent().getStringExtra("jObj"));
             else
                 aveMapView.contentJson = this.localDataHelper.getJSONFromLocalByID(appContext, new Integer(screenId).toString(), true, networkHelper.isConnected());
-            Boolean initialized = MiraLioApplication.initialized;
+            Boolean initialized = MiraLioApplication.stageMode;
             // Center, view area, map type and flags are read only when both coordinates are
             // present. Otherwise the defaults apply: satellite map, no center and no markers.
             if (!aveMapView.contentJson.getString("lattitude").equals("null") && !aveMapView.contentJson.getString("longitude").equals("null")) {

@@ -2,7 +2,6 @@ package com.miralio.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface.OnCancelListener;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,9 +26,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.PagedMenuAdapter;
-import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 import com.miralio.util.AnalyticsReporter;
@@ -45,8 +42,7 @@ import org.json.JSONObject;
 
 public class aveNavigationActivity extends AveActivity
         implements OnClickListener {
-    public ProgressDialog progressDialog5;
-    public Context context2;
+    public Context applicationContext;
     PageIndicator pageIndicator;
     public int[] accountScreenIds;
     public String[] screenTypes;
@@ -55,10 +51,8 @@ public class aveNavigationActivity extends AveActivity
     com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
     public JsonDataLoader jsonLoader = new JsonDataLoader();
     public JSONArray navigationItems = null;
-    public FileDownloader fileDownloader5 = new FileDownloader();
-    public ScreenHelper screenHelper5 = new ScreenHelper(this);
+    public ScreenHelper screenHelper = new ScreenHelper(this);
     public MiraLioApplication application = new MiraLioApplication();
-    public NetworkHelper networkHelper9 = new NetworkHelper(this);
     private String screenTitle = null;
     public String introMessageCache = null;
     public Drawable backgroundDrawable = null;
@@ -115,20 +109,20 @@ public class aveNavigationActivity extends AveActivity
             pageIndicator.setPadding(0, getDeviceHeight()
                     - getHeightForDevice(10), 0, 0);
 
-            context2 = getApplicationContext();
+            applicationContext = getApplicationContext();
 
             versionCode = application.getVersionCode();
             deviceModel = application.getDeviceModel();
 
             // Here is the place to set session states.
             application.setDeviceId();
-            context2 = getApplicationContext();
-            application.setTabActive(context2, false);
+            applicationContext = getApplicationContext();
+            application.setTabActive(applicationContext, false);
             /*
              * Check Google Play Services
              */
-            if (networkHelper9.isConnected()
-                    && !MiraLioApplication.initialized) {
+            if (networkHelper.isConnected()
+                    && !MiraLioApplication.stageMode) {
                 int status = GooglePlayServicesUtil
                         .isGooglePlayServicesAvailable(getApplicationContext());
 
@@ -156,17 +150,17 @@ public class aveNavigationActivity extends AveActivity
                 if (!getString(R.string.project_id).equals("xxxxxxxxxxxx"))
                     GCMRegistrar.register(this,
                             getString(R.string.project_id));
-                registrationId = application.getRegistrationId(context2);
+                registrationId = application.getRegistrationId(applicationContext);
                 // Send Device Register Request
                 String lang = MiraLioApplication.getDeviceLang();
                 String intVer = Integer.toString(MiraLioApplication
-                        .getAppVersion(context2));
+                        .getAppVersion(applicationContext));
                 String deviceId = MiraLioApplication.getStoredDeviceId();
                 String username = MiraLioApplication.getUsername();
                 String lat = application.getLatitude();
                 String lon = application.getLongitude();
 
-                AnalyticsReporter.register(context2, username,
+                AnalyticsReporter.register(applicationContext, username,
                         deviceId, versionCode, intVer, lang, lat, lon,
                         deviceModel, registrationId,
                         "https://myapi.appmaker.example/AveAnalytics/SessionStart");
@@ -179,7 +173,7 @@ public class aveNavigationActivity extends AveActivity
 
                 RelativeLayout grid = (RelativeLayout) findViewById(R.id.nav_layout);
 
-                if (MiraLioApplication.initialized) {
+                if (MiraLioApplication.stageMode) {
 
                     if (!MiraLioApplication.getRefreshIntroStatus()) {
                         Dialog dialog = new RefreshIntroDialog(
@@ -198,7 +192,7 @@ public class aveNavigationActivity extends AveActivity
                         dialog.setOnCancelListener(cancelListener);
                         dialog.setCanceledOnTouchOutside(true);
                     } else
-                        setRelativeLayoutRefreshButton(context2, grid,
+                        setRelativeLayoutRefreshButton(applicationContext, grid,
                                 getIntent(), this);
                 }
 
@@ -212,7 +206,7 @@ public class aveNavigationActivity extends AveActivity
                 columnParam = getParamForColumns(numberOfColumns);
                 topSpace = getTopSpace(numberOfRows, columnParam);
 
-                unselectedColor = screenHelper5.setColorUnselected(jObj
+                unselectedColor = screenHelper.setColorUnselected(jObj
                         .getJSONObject("menuTextColor"));
 
                 if (!jObj.getString("itemBackgroundImage").equals("null")) {
@@ -221,17 +215,17 @@ public class aveNavigationActivity extends AveActivity
                     String tempSplit[] = backgroundImageURL.split("/");
                     int splitAmount = tempSplit.length;
 
-                    if (MiraLioApplication.initialized)
+                    if (MiraLioApplication.stageMode)
                         backgroundDrawable = new BitmapDrawable(
-                                fileDownloader5
+                                fileDownloader
                                         .getBitmapFromUrl(
                                                 backgroundImageURL,
                                                 getWidthForDevice(MiraLioApplication.referenceWidth),
                                                 getHeightForDevice(MiraLioApplication.referenceHeight)));
                     else
-                        backgroundDrawable = new BitmapDrawable(fileDownloader5
+                        backgroundDrawable = new BitmapDrawable(fileDownloader
                                 .getLocalBitmapAll(tempSplit[--splitAmount],
-                                        context2.getPackageName()));
+                                        applicationContext.getPackageName()));
                 }
 
             /* Cache a list of account Screen ids based on navigationItems JSON */
@@ -289,7 +283,7 @@ public class aveNavigationActivity extends AveActivity
                                 .setTitle(R.string.app_name)
                                 .setMessage(pushMessage)
                                 .setPositiveButton(getString(R.string.OK),
-                                        new DialogCancelClickListener(this))
+                                        new EmptyDialogClickListener(this))
                                 .setIcon(R.drawable.icon).show();
                     } else {
                         new AlertDialog.Builder(this)
@@ -299,7 +293,7 @@ public class aveNavigationActivity extends AveActivity
                                         getString(R.string.show_details),
                                         new PushScreenClickListener(this))
                                 .setNegativeButton(getString(R.string.cancel),
-                                        new DialogDismissClickListener(this))
+                                        new EmptyDialogClickListener(this))
                                 .setIcon(R.drawable.icon).show();
                     }
             } else if (introMsgShown) {
@@ -311,13 +305,13 @@ public class aveNavigationActivity extends AveActivity
                                 || introMessage
                                 .getString("introMessageScreenID") == null) {
                             if (getLocalizedTitle(
-                                    context2,
+                                    applicationContext,
                                     introMessage.getString("introMessage")) != null) {
                                 new AlertDialog.Builder(this)
                                         .setTitle(R.string.app_name)
                                         .setMessage(
                                                 getLocalizedTitle(
-                                                        context2,
+                                                        applicationContext,
                                                         introMessage
                                                                 .getString("introMessage")))
                                         .setPositiveButton(
@@ -329,13 +323,13 @@ public class aveNavigationActivity extends AveActivity
                         } else {
 
                             if (getLocalizedTitle(
-                                    context2,
+                                    applicationContext,
                                     introMessage.getString("introMessage")) != null) {
                                 new AlertDialog.Builder(this)
                                         .setTitle(R.string.app_name)
                                         .setMessage(
                                                 getLocalizedTitle(
-                                                        context2,
+                                                        applicationContext,
                                                         introMessage
                                                                 .getString("introMessage")))
                                         .setPositiveButton(
@@ -344,7 +338,7 @@ public class aveNavigationActivity extends AveActivity
                                                         this))
                                         .setNegativeButton(
                                                 android.R.string.no,
-                                                new DialogNeutralClickListener(this))
+                                                new EmptyDialogClickListener(this))
                                         .setIcon(R.drawable.icon).show();
                             }
                         }
@@ -368,9 +362,9 @@ public class aveNavigationActivity extends AveActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem logouMenuItem = menu.add("Reset");
+        MenuItem resetMenuItem = menu.add("Reset");
 
-        logouMenuItem
+        resetMenuItem
                 .setOnMenuItemClickListener(new GridRefreshMenuListener(this));
 
         return true;

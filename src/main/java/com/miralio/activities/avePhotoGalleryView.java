@@ -50,8 +50,8 @@ public class avePhotoGalleryView extends AveActivity {
         app = (MiraLioApplication) getApplication();
 
         if (networkHelper10.isConnected()) {
-            /* Add refresh button when the app is initialized */
-            if (MiraLioApplication.initialized)
+            /* Add refresh button in stage mode */
+            if (MiraLioApplication.stageMode)
                 setRelativeLayoutRefreshButton(context, galleryLayout,
                         getIntent(), this);
 

@@ -61,7 +61,7 @@ public class aveRSSView extends AveActivity implements
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.rss_layout);
         RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.rss_layout_overlay);
 
-        if (MiraLioApplication.initialized)
+        if (MiraLioApplication.stageMode)
             setRelativeLayoutRefreshButton(context, imageLayout, getIntent(),
                     this);
 

@@ -24,7 +24,6 @@ public  class aveStageView extends AveActivity  {
 	EditText appCodeField;
     private RelativeLayout loginLayout;
     Button loginButton;
-    MiraLioApplication app;
     public  ProgressDialog loadingDialog;
     private ImageButton twitterButton;
     private ImageButton webpageButton;
@@ -57,8 +56,6 @@ public  class aveStageView extends AveActivity  {
         this.twitterButton.setOnClickListener(new StageTwitterClickListener(this));
 
         this.webpageButton.setOnClickListener(new StageWebpageClickListener(this));
-        // Application instance
-        app = (MiraLioApplication) getApplication();
 		
         loginLayout = (RelativeLayout) findViewById(R.id.stage_login_layout);
 

@@ -81,7 +81,7 @@ public class aveTweetView extends AveActivity {
 
         overlayLayout = (RelativeLayout) findViewById(R.id.twitter_relative_overlay);
 
-        if(MiraLioApplication.initialized) {
+        if(MiraLioApplication.stageMode) {
             setRelativeLayoutRefreshButton(this.context, overlayLayout, getIntent(), this);
         }
         twitter = new TwitterFactory().getInstance();

@@ -53,7 +53,7 @@ public class aveWebView extends AveActivity {
 
         app = (MiraLioApplication) getApplication();
 
-        if(MiraLioApplication.initialized) {
+        if(MiraLioApplication.stageMode) {
             setRelativeLayoutRefreshButton(this.context, webLayout, getIntent(), this);
         }
 

@@ -55,7 +55,7 @@ public class aveYoutubeView extends AveActivity {
 
 
         overlayLayout = (RelativeLayout) findViewById(R.id.video_relative_overlay);
-        if(MiraLioApplication.initialized) {
+        if(MiraLioApplication.stageMode) {
             setRelativeLayoutRefreshButton(this.context, overlayLayout, getIntent(), this);
         }
 

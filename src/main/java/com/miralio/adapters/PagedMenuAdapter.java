@@ -143,9 +143,9 @@ public final class PagedMenuAdapter implements ca.laplanete.mobile.pageddragdrop
                     } else {
                         imgPath = context.getFilesDir() + "/" + imgName + ".png";
                     }
-                    // Before the application is initialized, the icon is read straight from disk
+                    // Outside stage mode, the icon is read straight from disk
                     // and nothing is downloaded.
-                    if (!MiraLioApplication.initialized) {
+                    if (!MiraLioApplication.stageMode) {
                         icon = downloader.ImageFromPath(imgPath);
                     } else {
                         // the icon is only loaded when its download succeeded; otherwise the entry

@@ -104,7 +104,7 @@ public final class RssListAdapter
           
           String cachedPath = MiraLioApplication.filesPath + "/" + cellBackgroundName + ".png";
           File cachedFile = new File(cachedPath);
-          if ((MiraLioApplication.initialized) && (!cachedFile.exists())) {
+          if ((MiraLioApplication.stageMode) && (!cachedFile.exists())) {
             this.fileDownloader.downloadImageFromUrl(this.tableSettings.getJSONObject("tableCellBackground").getString("imageURL"));
           }
           this.cellBackground = this.fileDownloader.ImageFromPath(cachedPath);

@@ -58,9 +58,9 @@ public final class TwitterListAdapter extends BaseAdapter {
       this.screenHelper = new ScreenHelper(context);
       String backgroundName = settings.getJSONObject("tableCellBackground").getString("name");
       String backgroundPath = MiraLioApplication.filesPath + "/" + backgroundName + ".png";
-      // The cell background is fetched only once the app is initialized and only when no local
+      // The cell background is fetched only in stage mode and only when no local
       // copy exists yet.
-      if(MiraLioApplication.initialized && !(new File(backgroundPath)).exists()) {
+      if(MiraLioApplication.stageMode && !(new File(backgroundPath)).exists()) {
          this.downloader.downloadImageFromUrl(settings.getJSONObject("tableCellBackground").getString("imageURL"));
       }
 

@@ -92,7 +92,7 @@ public final class VideoListAdapter extends ArrayAdapter {
                String backgroundName = this.settings.getJSONObject("tableCellBackground").getString("name");
                this.typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.settings.getString("tableFontName") + ".ttf");
                String backgroundPath = MiraLioApplication.filesPath + "/" + backgroundName + ".png";
-               if(MiraLioApplication.initialized && !(new File(backgroundPath)).exists()) {
+               if(MiraLioApplication.stageMode && !(new File(backgroundPath)).exists()) {
                   this.downloader.downloadImageFromUrl(this.settings.getJSONObject("tableCellBackground").getString("imageURL"));
                }
 

@@ -310,10 +310,10 @@ public final class JsonDataLoader {
        	      String imageName = jImage.getString("name");
        	      // Example: name "logo" gives filesPath + "/logo.png".
        	      String photoUri = MiraLioApplication.filesPath + "/" + imageName+ ".png";
-       		  // When initialized is true and the file is missing, the image is downloaded before
+       		  // In stage mode, when the file is missing,, the image is downloaded before
        		  // the first read. Otherwise a download happens only after reading from the path
        		  // yields null.
-       		  if(MiraLioApplication.initialized && !new File(photoUri).exists()){
+       		  if(MiraLioApplication.stageMode && !new File(photoUri).exists()){
        			  downloader.downloadImageFromUrl(jImage.getString("imageURL"));
        		  } 
        	      d = downloader.ImageFromPath(photoUri);
@@ -341,7 +341,7 @@ public final class JsonDataLoader {
 	 public final JSONObject getJSONFromLight(Context context, String screenId, boolean toUpdate, boolean connectionState){
 	     JSONObject json = null;
 	     
-	     if(MiraLioApplication.initialized){
+	     if(MiraLioApplication.stageMode){
 	    	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
 	     }
 	     else{
@@ -417,7 +417,7 @@ public final class JsonDataLoader {
 	 public final JSONObject getJSONFromLightForMp3(Context context, String screenId, boolean toUpdate, boolean connectionState){
 	     JSONObject json = null;
 	     
-	     if(MiraLioApplication.initialized){
+	     if(MiraLioApplication.stageMode){
 	    	 json = getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
 	     }
 	     else{
@@ -522,7 +522,7 @@ public final class JsonDataLoader {
 	 public final JSONObject getJSONFromLocalByID(Context context, String screenId, boolean toUpdate, boolean connectionState){
 	     JSONObject json = null;
 	     
-	     if(MiraLioApplication.initialized){
+	     if(MiraLioApplication.stageMode){
 	    	 // A failed fetch gives null, never the cache of an earlier screen.
 	    	 return getJSONFromUrl(MiraLioApplication.jsonScreenUrl + screenId, context);
 	     }

@@ -20,13 +20,13 @@ import org.apache.http.util.EntityUtils;
  * Asks the login address whether the e-mail and password belong to an account of this app. The
  * answer "1" logs the user in and goes on.
  */
-final class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
+final class LoginTask extends AsyncTask<Void, Void, Boolean> {
 	final LoginClickListener clickListener;
 	final String email;
 	final String password;
 	ProgressDialog progressDialog;
 
-	LoginTask2(LoginClickListener clickListener, String email, String password) {
+	LoginTask(LoginClickListener clickListener, String email, String password) {
 		this.clickListener = clickListener;
 		this.email = email;
 		this.password = password;
@@ -61,7 +61,7 @@ final class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
 			clickListener.login.runOnUiThread(new InvalidCredentialRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
-			clickListener.login.runOnUiThread(new CommonErrorNotice(this));
+			clickListener.login.runOnUiThread(new CommonErrorRunnable(this));
 		}
 		return false;
 	}
@@ -76,7 +76,7 @@ final class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
 			clickListener.login.proceed();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			new CommonErrorNotice(this).run();
+			new CommonErrorRunnable(this).run();
 		}
 	}
 }

@@ -8,13 +8,13 @@ import android.view.View;
 /**
  * The refresh button's click: reloads the screen through SplashLaunchTask.
  */
-final class LaunchArgs implements View.OnClickListener {
+final class RefreshClickListener implements View.OnClickListener {
 	final Intent intent;
 	final Activity activity;
 	final Context context;
 	final AveActivity host;
 
-	LaunchArgs(Intent intent, Activity activity, Context context, AveActivity host) {
+	RefreshClickListener(Intent intent, Activity activity, Context context, AveActivity host) {
 		this.intent = intent;
 		this.activity = activity;
 		this.context = context;
