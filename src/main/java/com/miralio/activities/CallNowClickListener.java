@@ -8,8 +8,8 @@ import org.json.JSONException;
 
 final class CallNowClickListener implements View.OnClickListener  {
 	final aveCallNowView callNowView;
-	 CallNowClickListener(aveCallNowView callNowView2) {
-			callNowView = callNowView2;
+	 CallNowClickListener(aveCallNowView callNowView) {
+			this.callNowView = callNowView;
 		}
 		  
 	@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CoverCancelListener implements DialogInterface.OnCancelListener {
 	final CoverItemClickListener clickListener;
 	
-	CoverCancelListener(CoverItemClickListener itemClickListener) {
-		clickListener =  itemClickListener;
+	CoverCancelListener(CoverItemClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	
 	@Override

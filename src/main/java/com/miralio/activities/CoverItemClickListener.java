@@ -6,8 +6,8 @@ import com.miralio.adapters.CoverAdapterView;
 
 final class CoverItemClickListener implements com.miralio.adapters.CoverItemClickListener {
 	final  aveCoverView coverView;
-	CoverItemClickListener(aveCoverView coverView2){
-		  coverView = coverView2;
+	CoverItemClickListener(aveCoverView coverView){
+		  this.coverView = coverView;
 	}
 	@Override
 	public final void onItemClick(CoverAdapterView parent, View view, int position,

@@ -13,10 +13,10 @@ final class CoverLaunchThread extends Thread {
 	private final int position;
 	private final  CoverItemClickListener owner;
 	
-	CoverLaunchThread(CoverItemClickListener coverItemClickListener, int arg) {
+	CoverLaunchThread(CoverItemClickListener owner, int position) {
 		
-        position = arg;
-        owner = coverItemClickListener;
+        this.position = position;
+        this.owner = owner;
 	}
 	
 	@Override
@@ -39,12 +39,12 @@ final class CoverLaunchThread extends Thread {
 	        // YouTube and MP3 screens have their own JSON loaders. Every other type is loaded by
 	        // its screen ID.
 	        if(owner.coverView.itemTitles[(position)].equals("aveYoutubeView")){
-	        	jObj = owner.coverView.jsonLoader.getJSONFromLight(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper4.isConnected());
+	        	jObj = owner.coverView.jsonLoader.getJSONFromLight(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper.isConnected());
 	        }else if(owner.coverView.itemTitles[(position)].equals("aveMP3View")){
 	        	
-	        	jObj = owner.coverView.jsonLoader.getJSONFromLightForMp3(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper4.isConnected());
+	        	jObj = owner.coverView.jsonLoader.getJSONFromLightForMp3(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper.isConnected());
 	        }else{
-	        	jObj = owner.coverView.jsonLoader.getJSONFromLocalByID(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper4.isConnected());
+	        	jObj = owner.coverView.jsonLoader.getJSONFromLocalByID(owner.coverView.context,String.valueOf(owner.coverView.itemIntValues[(position)]),true, owner.coverView.networkHelper.isConnected());
 	        }
 	        
 	        intent.putExtra("jObj",jObj.toString());
@@ -52,7 +52,7 @@ final class CoverLaunchThread extends Thread {
 	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	       
 	        intent.putExtra("screenId", owner.coverView.itemIntValues[(position)]);
-	        owner.coverView.application.setInnerStep(1);
+	        owner.coverView.app.setInnerStep(1);
 	        owner.coverView.context.startActivity(intent);
 	        
 	    } finally {

@@ -13,8 +13,8 @@ final class FacebookSessionCallback implements Session.StatusCallback {
 	
 	final UserLogin login;
 	
-	FacebookSessionCallback(UserLogin login2) {
-		login = login2;
+	FacebookSessionCallback(UserLogin login) {
+		this.login = login;
 	}
 	
 	@Override

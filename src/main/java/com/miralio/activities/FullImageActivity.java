@@ -85,7 +85,7 @@ public class FullImageActivity extends TouchActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SharedPreferences preferences = getSharedPreferences("currentIndex", 0);
+        SharedPreferences preferences = getSharedPreferences("currentIndex", MODE_PRIVATE);
         if(preferences.contains("currentIndex"))
             savedIndex = preferences.getInt("currentIndex", 0);
         // This is the highest valid index, and it is -1 when the array is empty.

@@ -11,9 +11,9 @@ final class FullImageTouchListener
 {
 	final FullImageActivity activity;
 
-	FullImageTouchListener( FullImageActivity activity1)
+	FullImageTouchListener(FullImageActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class HtmlChromeClient extends WebChromeClient {
 	
 	final ProgressBar progressBar;
 	
-    HtmlChromeClient(aveHtmlView aveHtmlView2, ProgressBar progressBar2) {
-    	htmlView = aveHtmlView2;
-        progressBar =  progressBar2;
+    HtmlChromeClient(aveHtmlView htmlView, ProgressBar progressBar) {
+    	this.htmlView = htmlView;
+        this.progressBar = progressBar;
     }
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {

@@ -8,8 +8,8 @@ final class HtmlViewClient extends WebViewClient {
 	final  aveHtmlView htmlView;
 	
 	
-	HtmlViewClient(aveHtmlView aveHtmlView2)	{
-		htmlView =  aveHtmlView2;
+	HtmlViewClient(aveHtmlView htmlView)	{
+		this.htmlView = htmlView;
 	}
 	@Override
 	public final void onPageFinished(WebView view, String url) {

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 final class ItemClickCancelListener implements DialogInterface.OnCancelListener {
     final ListItemClickListener listener;
 
-    ItemClickCancelListener(ListItemClickListener ex) {
-        super();
-        this.listener = ex;
+    ItemClickCancelListener(ListItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**

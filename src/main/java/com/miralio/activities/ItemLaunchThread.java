@@ -12,59 +12,58 @@ final class ItemLaunchThread extends Thread {
     final ListItemClickListener owner;
     final int position;
 
-    ItemLaunchThread(ListItemClickListener ex, int pos) {
-        super();
-        this.owner = ex;
-        this.position = pos;
+    ItemLaunchThread(ListItemClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     public final void run() {
-        Intent intent84 = null;
-        Class myactivity6 = null;
+        Intent intent = null;
+        Class screenClass = null;
 
         try {
             final int screen = this.owner.list.accountScreenIds[this.position];
             // Rows marked -1 launch nothing, and only the dialog is closed.
             if (screen != -1) {
-                final String screen_str = this.owner.list.screenTypes[this.position];
+                final String screenType = this.owner.list.screenTypes[this.position];
                 try {
                     // The activity class is looked up by the row's screen type name inside
                     // activitiesPackage.
-                    myactivity6 = Class.forName(MiraLioApplication.activitiesPackage + "." + screen_str);
-                } catch (ClassNotFoundException e1) {
-                    e1.printStackTrace();
+                    screenClass = Class.forName(MiraLioApplication.activitiesPackage + "." + screenType);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
                     return;
                 }
 
-                intent84 = new Intent(this.owner.list, myactivity6);
-                String jSonString;
+                intent = new Intent(this.owner.list, screenClass);
+                String jsonString;
                 // YouTube and MP3 screens use their own loaders. Every other type is read by id.
-                if (screen_str.equals("aveYoutubeView")) {
-                    jSonString = this.owner.list.screenHelper4.getJSONFromLight(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper8.isConnected()).toString();
-                } else if(screen_str.equals("aveMP3View")){
-                    jSonString = this.owner.list.screenHelper4.getJSONFromLightForMp3(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper8.isConnected()).toString();
+                if (screenType.equals("aveYoutubeView")) {
+                    jsonString = this.owner.list.jsonLoader.getJSONFromLight(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper.isConnected()).toString();
+                } else if(screenType.equals("aveMP3View")){
+                    jsonString = this.owner.list.jsonLoader.getJSONFromLightForMp3(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper.isConnected()).toString();
                 } else {
-                    jSonString = this.owner.list.screenHelper4.getJSONFromLocalByID(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper8.isConnected()).toString();
+                    jsonString = this.owner.list.jsonLoader.getJSONFromLocalByID(this.owner.list.context, String.valueOf(screen), true, this.owner.list.networkHelper.isConnected()).toString();
                 }
-                intent84.putExtra("jObj", jSonString);
-                intent84.putExtra("screenId", screen);
+                intent.putExtra("jObj", jsonString);
+                intent.putExtra("screenId", screen);
                 // Tab state and the inner step are updated before the activity starts.
-                this.owner.list.app5.setTabActive(this.owner.list, false);
-                this.owner.list.app5.setInnerStep(1);
+                this.owner.list.app.setTabActive(this.owner.list, false);
+                this.owner.list.app.setInnerStep(1);
                 // Login-required rows go to UserLogin when the user is logged out. The intent
                 // keeps its extras and adds screenType.
                 if (this.owner.list.loginActiveFlags[this.position]) {
                     if (!MiraLioApplication.getUserLoginStatus()) {
-                        intent84.putExtra("screenType", screen_str);
-                        intent84.setClass(this.owner.list.context, UserLogin.class);
+                        intent.putExtra("screenType", screenType);
+                        intent.setClass(this.owner.list.context, UserLogin.class);
                     }
                 }
-                this.owner.list.startActivity(intent84);
+                this.owner.list.startActivity(intent);
             }
         }finally {
             // Runs even if building or starting the intent throws.
-            if (this.owner.list.progressDialog4 != null && this.owner.list.progressDialog4.isShowing()) {
-                this.owner.list.progressDialog4.dismiss();
+            if (this.owner.list.progressDialog != null && this.owner.list.progressDialog.isShowing()) {
+                this.owner.list.progressDialog.dismiss();
             }
         }
     }

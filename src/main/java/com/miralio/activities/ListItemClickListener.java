@@ -6,24 +6,22 @@ import android.widget.AdapterView;
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
     final aveMainListView list;
 
-    ListItemClickListener(aveMainListView ex) {
-        super();
-        this.list = ex;
+    ListItemClickListener(aveMainListView list) {
+        this.list = list;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         parent.getChildAt(position);
         // -1 marks a row with no screen. The view is disabled instead of showing the dialog.
         if(this.list.accountScreenIds[position] != -1){
-            this.list.progressDialog4.show();
-            this.list.progressDialog4.setCanceledOnTouchOutside(true);
-            this.list.progressDialog4.setOnCancelListener(new ItemClickCancelListener(this));
+            this.list.progressDialog.show();
+            this.list.progressDialog.setCanceledOnTouchOutside(true);
+            this.list.progressDialog.setOnCancelListener(new ItemClickCancelListener(this));
         } else {
             view.setEnabled(false);
         }
 
         // Loading always runs on a new thread, with this row's position passed in.
-        Thread logo = new ItemLaunchThread(this, position);
-        logo.start();
+        new ItemLaunchThread(this, position).start();
     }
 }

@@ -13,47 +13,46 @@ import com.miralio.MiraLioApplication;
 final class ListItemLaunchHandler implements AdapterView.OnItemClickListener {
     final aveMainListView list;
 
-    ListItemLaunchHandler(aveMainListView ex) {
-        super();
-        this.list = ex;
+    ListItemLaunchHandler(aveMainListView list) {
+        this.list = list;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int screen = this.list.accountScreenIds[position];
         // Rows marked -1 launch nothing.
         if (screen != -1) {
-            String screen_str = this.list.screenTypes[position];
-            Class myactivity6 = null;
+            String screenType = this.list.screenTypes[position];
+            Class screenClass = null;
 
             try {
-                myactivity6 = Class.forName(MiraLioApplication.activitiesPackage + "." + screen_str);
-            } catch (ClassNotFoundException e1) {
-                e1.printStackTrace();
+                screenClass = Class.forName(MiraLioApplication.activitiesPackage + "." + screenType);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
                 return;
             }
 
-            Intent intent84 = new Intent(this.list, myactivity6);
-            String jSonString;
+            Intent intent = new Intent(this.list, screenClass);
+            String jsonString;
             // YouTube and MP3 screens use their own loaders. Every other type is read by id.
-            if (screen_str.equals("aveYoutubeView")) {
-                jSonString = this.list.screenHelper4.getJSONFromLight(this.list.context, String.valueOf(screen), true, this.list.networkHelper8.isConnected()).toString();
-            } else if (screen_str.equals("aveMP3View")) {
-                jSonString = this.list.screenHelper4.getJSONFromLightForMp3(this.list.context, String.valueOf(screen), true, this.list.networkHelper8.isConnected()).toString();
+            if (screenType.equals("aveYoutubeView")) {
+                jsonString = this.list.jsonLoader.getJSONFromLight(this.list.context, String.valueOf(screen), true, this.list.networkHelper.isConnected()).toString();
+            } else if (screenType.equals("aveMP3View")) {
+                jsonString = this.list.jsonLoader.getJSONFromLightForMp3(this.list.context, String.valueOf(screen), true, this.list.networkHelper.isConnected()).toString();
             } else {
-                jSonString = this.list.screenHelper4.getJSONFromLocalByID(this.list.context, String.valueOf(screen), true, this.list.networkHelper8.isConnected()).toString();
+                jsonString = this.list.jsonLoader.getJSONFromLocalByID(this.list.context, String.valueOf(screen), true, this.list.networkHelper.isConnected()).toString();
             }
-            intent84.putExtra("jObj", jSonString);
-            intent84.putExtra("screenId", screen);
-            this.list.app5.setTabActive(this.list, false);
-            this.list.app5.setInnerStep(1);
+            intent.putExtra("jObj", jsonString);
+            intent.putExtra("screenId", screen);
+            this.list.app.setTabActive(this.list, false);
+            this.list.app.setInnerStep(1);
             // Logged-out users are sent to UserLogin instead, carrying the screen type.
             if (this.list.loginActiveFlags[position]) {
                 if (!MiraLioApplication.getUserLoginStatus()) {
-                    intent84.putExtra("screenType", this.list.screenTypes[position]);
-                    intent84.setClass(this.list.context, UserLogin.class);
+                    intent.putExtra("screenType", this.list.screenTypes[position]);
+                    intent.setClass(this.list.context, UserLogin.class);
                 }
             }
-            this.list.startActivity(intent84);
+            this.list.startActivity(intent);
         }
     }
 }

@@ -14,57 +14,55 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class PagerImageLoadingListener extends SimpleImageLoadingListener
 {
 
-    PagerImageLoadingListener(ImagePagerAdapter imagepageradapter, ProgressBar progressbar)
+    PagerImageLoadingListener(ImagePagerAdapter adapter, ProgressBar progressBar)
     {
-        adapter = imagepageradapter;
-        progressBar = progressbar;
+        this.adapter = adapter;
+        this.progressBar = progressBar;
     }
 
     @Override
     public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
-        // GONE: the spinner is hidden once the bitmap is in place.
-        progressBar.setVisibility(8);
+        // The spinner is hidden once the bitmap is in place.
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadingFailed(String s, View view, FailReason failreason)
     {
         String message = null;
-        // An error type not mapped in ErrorTypeMap gives 0, matching no case and leaving message
-        // null.
-        switch(ErrorTypeMap.errorTypeOrdinals[failreason.getType().ordinal()]) {
+        // An error type with no case leaves message null.
+        switch(failreason.getType()) {
 
-	        case 1:
+	        case IO_ERROR:
 	            message = "Input/Output error";
 	            break;
 	
-	        case 2:
+	        case DECODING_ERROR:
 	            message = "Image can't be decoded";
 	            break;
 
-	        case 3:
+	        case NETWORK_DENIED:
 	            message = "Downloads are denied";
 	            break;
 	
-	        case 4:
+	        case OUT_OF_MEMORY:
 	            message = "Out Of Memory error";
 	            break;
 	
-	        case 5:
+	        case UNKNOWN:
 	            message = "Unknown error";
 	            break;
         }
         // Short toast; the spinner is hidden on failure as well as on success.
-        Toast.makeText(adapter.activity, message, 0).show();
-        progressBar.setVisibility(8);
+        Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadingStarted(String s, View view)
     {
-        // VISIBLE while the load is in progress.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
 	final ImagePagerAdapter adapter;

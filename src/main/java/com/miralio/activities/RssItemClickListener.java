@@ -18,21 +18,12 @@ final class RssItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View container, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
 		// A screenId of -1 turns off opening items.
 		if(rssView.screenId!= -1){
-        Class c = null;
-		FeedItem item = new FeedItem();
         // List positions are one ahead of feedItems indexes, so row 1 opens item 0.
-        item = (FeedItem) rssView.feedItems.get(position-1);
-        
-        try {
-            c = Class.forName("com.miralio.activities"+"."+"aveRSSContentView");
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        
-        Intent intent = new Intent(rssView, c);
+        FeedItem item = (FeedItem) rssView.feedItems.get(position-1);
+        Intent intent = new Intent(rssView, aveRSSContentView.class);
         intent.putExtra("position", position-1);
         intent.putExtra("title", item.title);
         intent.putExtra("desc", item.description);
@@ -42,8 +33,8 @@ final class RssItemClickListener implements AdapterView.OnItemClickListener {
         
         // Before the content view starts, the tab is marked inactive and the inner step is set to
         // 1.
-        rssView.application.setTabActive(rssView, false);
-        rssView.application.setInnerStep(1);
+        rssView.app.setTabActive(rssView, false);
+        rssView.app.setInnerStep(1);
         
         rssView.startActivity(intent);
 		}

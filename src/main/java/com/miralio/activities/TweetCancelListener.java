@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class TweetCancelListener implements DialogInterface.OnCancelListener {
    final aveTweetView tweetView;
 
-   TweetCancelListener(aveTweetView twtv) {
-      tweetView = twtv;
+   TweetCancelListener(aveTweetView tweetView) {
+      this.tweetView = tweetView;
    }
 
    public final void onCancel(DialogInterface dialog) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class TweetFollowNegativeListener implements DialogInterface.OnClickListener {
    final TweetMenuItemListener menuListener;
 
-   TweetFollowNegativeListener(TweetMenuItemListener twl) {
-      menuListener = twl;
+   TweetFollowNegativeListener(TweetMenuItemListener menuListener) {
+      this.menuListener = menuListener;
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {

@@ -10,8 +10,8 @@ import twitter4j.TwitterException;
 final class TweetFollowPositiveListener implements DialogInterface.OnClickListener {
    final TweetMenuItemListener menuListener;
 
-   TweetFollowPositiveListener(TweetMenuItemListener twl) {
-      menuListener = twl;
+   TweetFollowPositiveListener(TweetMenuItemListener menuListener) {
+      this.menuListener = menuListener;
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class TweetMenuCancelListener implements DialogInterface.OnCancelListener {
    final TweetMenuItemListener menuItemListener;
 
-   TweetMenuCancelListener(TweetMenuItemListener twl) {
-      menuItemListener = twl;
+   TweetMenuCancelListener(TweetMenuItemListener menuItemListener) {
+      this.menuItemListener = menuItemListener;
    }
 
    public final void onCancel(DialogInterface dialog) {

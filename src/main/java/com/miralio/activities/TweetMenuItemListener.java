@@ -8,8 +8,8 @@ import com.miralio.mobi6277490940.R;
 final class TweetMenuItemListener implements MenuItem.OnMenuItemClickListener {
    final aveTweetView tweetView;
 
-   TweetMenuItemListener(aveTweetView twtv) {
-      tweetView = twtv;
+   TweetMenuItemListener(aveTweetView tweetView) {
+      this.tweetView = tweetView;
    }
 
    @Override

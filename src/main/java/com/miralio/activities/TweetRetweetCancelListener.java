@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class TweetRetweetCancelListener implements DialogInterface.OnCancelListener {
    final TweetRetweetItemListener itemListener;
 
-   TweetRetweetCancelListener(TweetRetweetItemListener twl) {
-      itemListener = twl;
+   TweetRetweetCancelListener(TweetRetweetItemListener itemListener) {
+      this.itemListener = itemListener;
    }
 
    public final void onCancel(DialogInterface dialog) {

@@ -9,8 +9,8 @@ import com.miralio.mobi6277490940.R;
 final class TweetRetweetItemListener implements AdapterView.OnItemClickListener {
    final aveTweetView tweetView;
 
-   TweetRetweetItemListener(aveTweetView twtv) {
-      tweetView = twtv;
+   TweetRetweetItemListener(aveTweetView tweetView) {
+      this.tweetView = tweetView;
    }
 
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

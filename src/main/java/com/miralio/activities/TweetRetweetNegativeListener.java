@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class TweetRetweetNegativeListener implements DialogInterface.OnClickListener {
    final TweetRetweetItemListener itemListener;
 
-   TweetRetweetNegativeListener(TweetRetweetItemListener twl) {
-      itemListener = twl;
+   TweetRetweetNegativeListener(TweetRetweetItemListener itemListener) {
+      this.itemListener = itemListener;
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {

@@ -11,9 +11,9 @@ final class TweetRetweetPositiveListener implements DialogInterface.OnClickListe
    final TweetRetweetItemListener itemListener;
    final int position;
 
-   TweetRetweetPositiveListener(TweetRetweetItemListener twrl, int pos) {
-      itemListener = twrl;
-      position = pos;
+   TweetRetweetPositiveListener(TweetRetweetItemListener itemListener, int position) {
+      this.itemListener = itemListener;
+      this.position = position;
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {

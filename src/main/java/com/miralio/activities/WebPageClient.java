@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 final class WebPageClient extends WebViewClient {
    final aveWebView webView;
 
-   WebPageClient(aveWebView webv) {
-      webView = webv;
+   WebPageClient(aveWebView webView) {
+      this.webView = webView;
    }
 
    public final void onPageFinished(WebView view, String url) {

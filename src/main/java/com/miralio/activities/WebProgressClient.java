@@ -9,9 +9,9 @@ final class WebProgressClient extends WebChromeClient {
    final aveWebView webView;
    final ProgressBar progressBar;
 
-   WebProgressClient(aveWebView webv, ProgressBar pd) {
-      webView = webv;
-      progressBar = pd;
+   WebProgressClient(aveWebView webView, ProgressBar progressBar) {
+      this.webView = webView;
+      this.progressBar = progressBar;
    }
 
    public final void onProgressChanged(WebView view, int newProgress) {

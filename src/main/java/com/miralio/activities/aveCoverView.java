@@ -26,14 +26,11 @@ public class aveCoverView extends AveActivity {
 	/** The items' screen ids. */
 	public int[] itemIntValues;
 	public ProgressDialog loadingDialog;
-	public NetworkHelper networkHelper4 = new NetworkHelper(this);
-	public MiraLioApplication application;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cover_view);
-		application = (MiraLioApplication) getApplication();
 		currentScreenJson = getJSON(this);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.cover_layout);
 		setRelativeBackground(this, layout, currentScreenJson);

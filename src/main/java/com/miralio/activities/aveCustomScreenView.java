@@ -19,7 +19,6 @@ public class aveCustomScreenView extends AveActivity {
 	RelativeLayout customScreenLayout;
 	WebView webView;
 	String contentHtml;
-	private MiraLioApplication miraLioApp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +28,6 @@ public class aveCustomScreenView extends AveActivity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getResources().getString(R.string.please_wait));
 		customScreenLayout = (RelativeLayout) findViewById(R.id.custom_screen_layout);
-		miraLioApp = (MiraLioApplication) getApplication();
 		
 		if(MiraLioApplication.stageMode) setRelativeLayoutRefreshButton(context, customScreenLayout, getIntent(), this);
 
@@ -38,7 +36,7 @@ public class aveCustomScreenView extends AveActivity {
 		webView.setPadding(0, 0, 0, 0);
 		int usedWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)) .getDefaultDisplay().getWidth();
 		// Scale the content so that a 400px wide page fills the screen width
-		webView.setInitialScale(Double.valueOf(Double.valueOf(new Double( usedWidth).doubleValue() / new Double(400.0).doubleValue()).doubleValue() * 100).intValue());
+		webView.setInitialScale((int) (usedWidth / 400.0 * 100));
 		webView.getSettings().setSupportZoom(false);
 
 		try {

@@ -20,33 +20,29 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class aveFormView extends AveActivity {
-	private MiraLioApplication miraLioApp;
 	public static JSONObject formJson = null;
-	private NetworkHelper networkHelper5 = new NetworkHelper(this);
 
-	public ProgressDialog progressDialog2;
 	public JsonDataLoader localJsonHelper = new JsonDataLoader();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		progressDialog2 = new ProgressDialog(this,
+		progressDialog = new ProgressDialog(this,
 				ProgressDialog.THEME_HOLO_DARK);
-		progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog2.setMessage(getResources().getString(
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(getResources().getString(
 				R.string.please_wait));
-		progressDialog2.setIndeterminate(true);
-		progressDialog2.setCancelable(false);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(false);
 		setContentView(R.layout.form);
 
-		if (progressDialog2 != null) {
-			if (progressDialog2.isShowing()) {
-				progressDialog2.dismiss();
+		if (progressDialog != null) {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		}
-		miraLioApp = (MiraLioApplication) getApplication();
 
-		if (this.networkHelper5.isConnected()) {
+		if (this.networkHelper.isConnected()) {
 
 			try {
 

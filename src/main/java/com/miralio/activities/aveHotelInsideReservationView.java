@@ -6,11 +6,9 @@ import com.miralio.MiraLioApplication;
 import com.miralio.mobi6277490940.R;
 
 public class aveHotelInsideReservationView extends AveActivity {
-	private MiraLioApplication miraLioApp;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.under_construction);
-		miraLioApp = (MiraLioApplication) getApplication();
 	}
 }

@@ -30,10 +30,7 @@ public class aveHtmlView extends AveActivity {
 
     WebView webView;
     WebViewClient webViewClient;
-    private MiraLioApplication miraLioApp;
-    private NetworkHelper networkHelper6 = new NetworkHelper(this);
-    public ScreenHelper screenHelper2 = new ScreenHelper(this);
-    public FileDownloader fileDownloader4 = new FileDownloader();
+    public ScreenHelper screenHelper = new ScreenHelper(this);
     public JsonDataLoader localJsonHelper = new JsonDataLoader();
     RelativeLayout webLayout;
 
@@ -45,21 +42,20 @@ public class aveHtmlView extends AveActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         webLayout = (RelativeLayout) findViewById(R.id.web_layout);
-        miraLioApp = (MiraLioApplication) getApplication();
 
         int htmlOid = getIntent().getExtras().getInt("screenId");
         try {
-            fileDownloader4.downloadJsonFromId("" + htmlOid, this,
-                    networkHelper6.isConnected());
+            fileDownloader.downloadJsonFromId("" + htmlOid, this,
+                    networkHelper.isConnected());
         } catch (IOException e) {
 
             e.printStackTrace();
         }
-        if (networkHelper6.isConnected()) {
+        if (networkHelper.isConnected()) {
             try {
-                if(MiraLioApplication.stageMode == true) {
+                if(MiraLioApplication.stageMode) {
                     Intent tempIntent = getIntent();
-                    tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, String.valueOf(htmlOid), true, networkHelper6.isConnected()).toString());
+                    tempIntent.putExtra("jObj", localJsonHelper.getJSONFromLocalByID(context, String.valueOf(htmlOid), true, networkHelper.isConnected()).toString());
                     setRelativeLayoutRefreshButton(context, webLayout, tempIntent, this);
                 }
                 currentScreenJson = new JSONObject(getIntent().getStringExtra("jObj"));
@@ -68,17 +64,17 @@ public class aveHtmlView extends AveActivity {
                     getActionBar().setTitle(
                             getLocalizedTitle(this, currentScreenJson.getString("title")));
                     getActionBar().setBackgroundDrawable(
-                            new ColorDrawable(miraLioApp.getActionBarColor()));
+                            new ColorDrawable(MiraLioApplication.getActionBarColor()));
                     centerActionBarTitle(this);
                 }
-                fileDownloader4.getJSONImages(currentScreenJson);
+                fileDownloader.getJSONImages(currentScreenJson);
                 String savedFormJson = currentScreenJson.toString();
                 try {
-                    FileOutputStream fos2 = context.openFileOutput(htmlOid + ".json",
+                    FileOutputStream fos = context.openFileOutput(htmlOid + ".json",
                             Context.MODE_PRIVATE);
-                    OutputStreamWriter out2 = new OutputStreamWriter(fos2);
-                    out2.write(savedFormJson);
-                    out2.close();
+                    OutputStreamWriter out = new OutputStreamWriter(fos);
+                    out.write(savedFormJson);
+                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -92,13 +88,13 @@ public class aveHtmlView extends AveActivity {
             }
         } else {
             currentScreenJson = localJsonHelper.getJSONFromLocalByID(context,
-                    new Integer(htmlOid).toString(), true, networkHelper6.isConnected());
+                    String.valueOf(htmlOid), true, networkHelper.isConnected());
             try {
                 if (getActionBar() != null) {
                     getActionBar().setDisplayShowHomeEnabled(false);
                     getActionBar().setTitle(getLocalizedTitle(this, currentScreenJson.getString("title")));
                     getActionBar().setBackgroundDrawable(
-                            new ColorDrawable(miraLioApp.getActionBarColor()));
+                            new ColorDrawable(MiraLioApplication.getActionBarColor()));
                     centerActionBarTitle(this);
                 }
             } catch (Exception e) {
@@ -133,16 +129,16 @@ public class aveHtmlView extends AveActivity {
             // Use the device language only when the title has a translation for it
             if (currentScreenJson.getString("title").contains("<" + MiraLioApplication.getDeviceLang().toUpperCase() + ">")) {
 
-                webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+                webView.loadUrl(MiraLioApplication.htmlViewerUrl + "?filePath=../../data/data/"
                         + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDeviceLang().toUpperCase());
             } else {
 
-                webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+                webView.loadUrl(MiraLioApplication.htmlViewerUrl + "?filePath=../../data/data/"
                         + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDefaultLang().toUpperCase());
             }
 
         } catch (JSONException e) {
-            webView.loadUrl(miraLioApp.htmlViewerUrl + "?filePath=../../data/data/"
+            webView.loadUrl(MiraLioApplication.htmlViewerUrl + "?filePath=../../data/data/"
                     + getPackageName() + "/files/&jsonData=" + htmlOid + "&lang=" + MiraLioApplication.getDeviceLang().toUpperCase());
 
         }

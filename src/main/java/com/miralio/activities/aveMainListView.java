@@ -34,16 +34,12 @@ public class aveMainListView extends AveActivity {
 
 
     public static JSONObject contentJson = null;
-    public ProgressDialog progressDialog4;
     public JSONArray tableItems;
     public int[] accountScreenIds;
     public String[] screenTypes;
     public Boolean[] loginActiveFlags;
-    MiraLioApplication app5;
     private ListView contentList;
     private ContentListAdapter contentAdapter;
-    NetworkHelper networkHelper8 = new NetworkHelper(aveMainListView.this);
-    public JsonDataLoader screenHelper4 = new JsonDataLoader();
 
 
     @Override
@@ -51,21 +47,20 @@ public class aveMainListView extends AveActivity {
 
         super.onCreate(savedInstanceState);
 
-        progressDialog4 = new ProgressDialog(this, AlertDialog.THEME_HOLO_DARK);
-        progressDialog4.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog4.setMessage(getResources().getString(R.string.please_wait));
-        progressDialog4.setIndeterminate(true);
-        progressDialog4.setCancelable(false);
+        progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_DARK);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
         setContentView(R.layout.content);
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
 
-        app5 = (MiraLioApplication) getApplication();
         ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
         // In this branch, images for the whole screen are requested at once through getJSONImages.
         // The other branch checks each item's file and downloads only the missing ones.
-        if (networkHelper8.isConnected()) {
+        if (networkHelper.isConnected()) {
             // Sums the heights returned by setMainImage and setMainTextView, so the header is
             // included in the fit check against the device height.
             int contentHeight = 0;
@@ -189,7 +184,7 @@ public class aveMainListView extends AveActivity {
                     contentList.setOnTouchListener(new ListMoveTouchListener(aveMainListView.this));
             } else {
                 if (totalHeight < getDeviceHeight())
-                    contentList.setOnTouchListener(new ListTouchMoveListener(aveMainListView.this));
+                    contentList.setOnTouchListener(new ListMoveTouchListener(aveMainListView.this));
             }
         } else {
             // Offline branch. It parses the same JSON, but without display stats or the refresh
@@ -288,10 +283,10 @@ public class aveMainListView extends AveActivity {
             contentList.setOnItemClickListener(new ListItemLaunchHandler(aveMainListView.this));
             if (MiraLioApplication.getTabActive()) {
                 if ((MiraLioApplication.getTabHeight() + totalHeight) < getDeviceHeight())
-                    contentList.setOnTouchListener(new ListScrollTouchListener(aveMainListView.this));
+                    contentList.setOnTouchListener(new ListMoveTouchListener(aveMainListView.this));
             } else {
                 if (totalHeight < getDeviceHeight())
-                    contentList.setOnTouchListener(new ListDragTouchListener(aveMainListView.this));
+                    contentList.setOnTouchListener(new ListMoveTouchListener(aveMainListView.this));
             }
         }
     }

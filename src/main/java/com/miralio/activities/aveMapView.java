@@ -109,8 +109,7 @@ public class aveMapView extends FragmentActivity {
             if (networkHelper.isConnected())
                 aveMapView.contentJson = new JSONObject(getIntent().getStringExtra("jObj"));
             else
-                aveMapView.contentJson = this.localDataHelper.getJSONFromLocalByID(appContext, new Integer(screenId).toString(), true, networkHelper.isConnected());
-            Boolean initialized = MiraLioApplication.stageMode;
+                aveMapView.contentJson = this.localDataHelper.getJSONFromLocalByID(appContext, String.valueOf(screenId), true, networkHelper.isConnected());
             // Center, view area, map type and flags are read only when both coordinates are
             // present. Otherwise the defaults apply: satellite map, no center and no markers.
             if (!aveMapView.contentJson.getString("lattitude").equals("null") && !aveMapView.contentJson.getString("longitude").equals("null")) {

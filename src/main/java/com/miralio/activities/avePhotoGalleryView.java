@@ -29,7 +29,6 @@ public class avePhotoGalleryView extends AveActivity {
     RelativeLayout galleryLayout;
     DisplayImageOptions imageOptions;
     private GridView galleryGridView;
-    private NetworkHelper networkHelper10 = new NetworkHelper(this);
     String[] imageUrls = null;
     public JsonDataLoader helper = new JsonDataLoader();
     int screenId = 0;
@@ -49,7 +48,7 @@ public class avePhotoGalleryView extends AveActivity {
         galleryLayout = (RelativeLayout) findViewById(R.id.gallery_layout);
         app = (MiraLioApplication) getApplication();
 
-        if (networkHelper10.isConnected()) {
+        if (networkHelper.isConnected()) {
             /* Add refresh button in stage mode */
             if (MiraLioApplication.stageMode)
                 setRelativeLayoutRefreshButton(context, galleryLayout,

@@ -21,16 +21,12 @@ public class aveRSSContentView extends AveActivity {
     public String title, description, link, pubDate;
     private int position;
     private WebView webView;
-    private MiraLioApplication application;
-    private ProgressDialog progressDialog6;
     SocialAuthAdapter socialAuth;
-    private NetworkHelper networkHelper11 = new NetworkHelper(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rss_content);
-        application = (MiraLioApplication) getApplication();
 
         context = getApplicationContext();
 
@@ -42,19 +38,19 @@ public class aveRSSContentView extends AveActivity {
         position = getIntent().getExtras().getInt("position");
 
         // create progress dialog
-        progressDialog6 = new ProgressDialog(this,
+        progressDialog = new ProgressDialog(this,
                 ProgressDialog.THEME_HOLO_DARK);
-        progressDialog6.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog6
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog
                 .setMessage(getResources().getString(R.string.please_wait));
-        progressDialog6.setIndeterminate(true);
-        progressDialog6.setCancelable(false);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
 
-        if (progressDialog6 != null)
-            if (progressDialog6.isShowing())
-                progressDialog6.dismiss();
+        if (progressDialog != null)
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
 
-        if (networkHelper11.isConnected()) {
+        if (networkHelper.isConnected()) {
 
             try {
                 currentScreenJson = getJSON(this);

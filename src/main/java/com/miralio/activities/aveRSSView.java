@@ -30,7 +30,6 @@ public class aveRSSView extends AveActivity implements
 
     ArrayList feedItems;
 
-    MiraLioApplication application;
     ArrayList unusedList, pendingList;
     /** The items of the last download, and their texts by key. */
     ArrayList titles;
@@ -54,7 +53,6 @@ public class aveRSSView extends AveActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_postlist);
 
-        application = (MiraLioApplication) getApplication();
         screenId = getIntent().getExtras().getInt("screenId");
         currentScreenJson = getJSON(this);
 
@@ -93,10 +91,10 @@ public class aveRSSView extends AveActivity implements
 
                 setMainImage(this, mainImg, currentScreenJson);
                 mainImg.setScaleType(ImageView.ScaleType.FIT_XY);
-                mainImg.setVisibility(0);
+                mainImg.setVisibility(View.VISIBLE);
 
             } else {
-                mainImg.setVisibility(8);
+                mainImg.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,7 +107,7 @@ public class aveRSSView extends AveActivity implements
         listView = (RefreshableListView) findViewById(R.id.postListView);
         adapter = new RssListAdapter(this, feedItems, currentScreenJson, this);
         listView.setAdapter(adapter);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
 
         listView.setOnRefresh(this);
         listView.onRefreshStart();

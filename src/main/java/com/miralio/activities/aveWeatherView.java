@@ -7,7 +7,6 @@ import com.miralio.mobi6277490940.R;
 
 public class aveWeatherView extends AveActivity  {
 
-    private MiraLioApplication app;
 
     @Override
     public void onBackPressed() {
@@ -22,7 +21,6 @@ public class aveWeatherView extends AveActivity  {
 		 		  
 		setContentView(R.layout.under_construction);
 
-        app = (MiraLioApplication) getApplication();
 
     }
 
