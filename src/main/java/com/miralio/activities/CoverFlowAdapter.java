@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public final class CoverFlowAdapter extends BaseAdapter {
 
-    public CoverFlowAdapter(aveCoverView coverView2, Context c) {
-    	coverView =  coverView2;
+    public CoverFlowAdapter(aveCoverView coverView, Context context) {
+    	this.coverView = coverView;
         
-    	context = c;
-        ta = new GestureDetector(context, new CoverFlow(c));
+    	this.context = context;
+        ta = new GestureDetector(context, new CoverFlow(context));
         // All arrays have the length of coverItems, so an index valid in one is valid in the
         // others.
         tempImages = new ImageView[coverView.coverItems.length()];
@@ -47,9 +47,8 @@ public final class CoverFlowAdapter extends BaseAdapter {
                     JSONObject imgObj = obj.getJSONObject("imageName");
                     // Only the last URL segment is kept as the local file name. For example,
                     // ".../img/a.png" maps to /data/data/<package>/files/a.png.
-                    String str[] = imgObj.getString("imageURL").split("/");
-                    int b = str.length -1;
-                    path = coverView.getFilesDir() + "/" + str[b];
+                    String[] urlParts = imgObj.getString("imageURL").split("/");
+                    path = coverView.getFilesDir() + "/" + urlParts[urlParts.length - 1];
                 }
                 coverView.itemImages[i] = Drawable.createFromPath(path);
                 coverView.itemIntValues[i] = Integer.parseInt(obj.getString("accountScreenID"));
@@ -87,13 +86,13 @@ public final class CoverFlowAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
     	
         // A new ImageView is made on every call; convertView is not reused.
-        final ImageView i = new ImageView(context);
+        final ImageView cover = new ImageView(context);
         // The image is looked up by the item label, not by the path built in the constructor.
-        i.setImageDrawable(coverView.fileDownloader.getLocalBitmapDrawable(coverView.itemLabels[(position)], coverView.context.getPackageName()));
+        cover.setImageDrawable(coverView.fileDownloader.getLocalBitmapDrawable(coverView.itemLabels[position], coverView.context.getPackageName()));
        
-        i.setLayoutParams(new CoverFlow.LayoutParams(coverView.getWidthForDevice(160), coverView.getHeightForDevice(160)));
+        cover.setLayoutParams(new CoverFlow.LayoutParams(coverView.getWidthForDevice(160), coverView.getHeightForDevice(160)));
       
-        return i;
+        return cover;
     }
     final aveCoverView coverView;
     public GestureDetector ta;

@@ -32,9 +32,9 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
         ArrayList myItems;
 		 String urlToRssFeed = params[0];
 	        FeedItem theItem = null;
-	        // titles is replaced on every run, so the result holds only the items of this
-	        // download.
-	        rssView.titles = new ArrayList();
+	        // downloadedItems is replaced on every run, so the result holds only the items of
+	        // this download.
+	        rssView.downloadedItems = new ArrayList();
 	            try {
 	                // create a url and open a url connection
 	            	
@@ -96,11 +96,11 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 	                            break;
 	                        case XmlPullParser.END_TAG:
 	                            name = parser.getName();
-	                            // A closing item tag adds the finished item to titles. Any other
-	                            // closing tag resets mode, so text between tags is not collected.
+	                            // A closing item tag adds the finished item to downloadedItems. Any
+	                            // other closing tag resets mode, so text between tags is not collected.
 	                            if (name.equals("item")) {
 	                            	rssView.links.add(map);
-	                            	rssView.titles.add(theItem);
+	                            	rssView.downloadedItems.add(theItem);
 	                            } else {
 	                            	 mode = FEED_ELEMENT.UNKNOWN;
 	                            }
@@ -203,7 +203,7 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 	                e.printStackTrace();
 	            }
 	        
-	        myItems=rssView.titles;
+	        myItems=rssView.downloadedItems;
 	        return myItems;
 
 	}
@@ -219,16 +219,16 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 		boolean isModified=false;
 		
 		for(int i=0;i<myItems.size();i++){
-			// An item is skipped only when both unusedList and pendingList are longer than i and
-			// hold its title and its description.
-			if(rssView.unusedList.size()>i && rssView.unusedList.contains(((FeedItem) myItems.get(i)).title) && rssView.pendingList.size()>i && rssView.pendingList.contains(((FeedItem) myItems.get(i)).description))
+			// An item is skipped only when both knownTitles and knownDescriptions are longer than i
+			// and hold its title and its description.
+			if(rssView.knownTitles.size()>i && rssView.knownTitles.contains(((FeedItem) myItems.get(i)).title) && rssView.knownDescriptions.size()>i && rssView.knownDescriptions.contains(((FeedItem) myItems.get(i)).description))
 				continue;
 			else{
 				isModified=true;
 				// Item i is taken; insertIndex, which advances only when an item is added, is
 				// where it goes.
-				rssView.pendingList.add(((FeedItem) myItems.get(i)).description);
-				rssView.unusedList.add(((FeedItem) myItems.get(i)).title);
+				rssView.knownDescriptions.add(((FeedItem) myItems.get(i)).description);
+				rssView.knownTitles.add(((FeedItem) myItems.get(i)).title);
 				// With hasMore, new items go to the front in feed order; otherwise they are
 				// appended. For example, feedItems [X] with new items A and B becomes [A, B, X].
 				if(rssView.hasMore){
@@ -251,7 +251,7 @@ final class RssFeedLoadTask extends AsyncTask<String, Void, ArrayList> {
 		}
 		
 		// The known lists are saved on every run, even when nothing changed.
-		rssView.storePendingArraylist();
+		rssView.storeKnownItems();
 		// The load has ended, so the next refresh or load-more fetches again.
 		rssView.loading = false;
 		

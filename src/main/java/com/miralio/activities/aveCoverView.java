@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.miralio.MiraLioApplication;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.layouts.CoverFlow;
 import com.miralio.mobi6277490940.R;
 

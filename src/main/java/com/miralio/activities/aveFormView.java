@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.miralio.MiraLioApplication;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.layouts.Forms;
 import com.miralio.mobi6277490940.R;
 

@@ -2,7 +2,6 @@ package com.miralio.activities;
 
 import android.os.Bundle;
 
-import com.miralio.MiraLioApplication;
 import com.miralio.mobi6277490940.R;
 
 public class aveHotelInsideReservationView extends AveActivity {

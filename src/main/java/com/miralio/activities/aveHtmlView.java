@@ -12,9 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.miralio.MiraLioApplication;
-import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.mobi6277490940.R;
 

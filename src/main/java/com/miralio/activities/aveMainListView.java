@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.ContentListAdapter;
-import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 
 import java.io.File;

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.miralio.MiraLioApplication;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 
 import org.brickred.socialauth.android.SocialAuthAdapter;

@@ -30,9 +30,9 @@ public class aveRSSView extends AveActivity implements
 
     ArrayList feedItems;
 
-    ArrayList unusedList, pendingList;
+    ArrayList knownTitles, knownDescriptions;
     /** The items of the last download, and their texts by key. */
-    ArrayList titles;
+    ArrayList downloadedItems;
     ArrayList links = new ArrayList();
 
     int screenId;
@@ -100,8 +100,8 @@ public class aveRSSView extends AveActivity implements
             e.printStackTrace();
         }
 
-        unusedList = new ArrayList();
-        pendingList = new ArrayList();
+        knownTitles = new ArrayList();
+        knownDescriptions = new ArrayList();
 
         feedItems = new ArrayList();
         listView = (RefreshableListView) findViewById(R.id.postListView);
@@ -130,10 +130,10 @@ public class aveRSSView extends AveActivity implements
     }
 
     /** Keeps the titles and descriptions of the screen's known items. */
-    void storePendingArraylist() {
+    void storeKnownItems() {
         getSharedPreferences("MiraLio_Preferences", MODE_PRIVATE).edit()
-                .putString("rssTitles_" + screenId, new JSONArray(unusedList).toString())
-                .putString("rssDescriptions_" + screenId, new JSONArray(pendingList).toString()).commit();
+                .putString("rssTitles_" + screenId, new JSONArray(knownTitles).toString())
+                .putString("rssDescriptions_" + screenId, new JSONArray(knownDescriptions).toString()).commit();
     }
 
     @Override

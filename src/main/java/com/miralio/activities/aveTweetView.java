@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.TwitterListAdapter;
-import com.miralio.helpers.FileDownloader;
 import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 
 import java.io.UnsupportedEncodingException;
@@ -51,8 +49,6 @@ public class aveTweetView extends AveActivity {
     public Long[] tweetIds;
     public String[] tweetTexts;
     private TwitterListAdapter tweetAdapter;
-    private NetworkHelper localNetworkHelper = new NetworkHelper(this);
-    public FileDownloader fileDownloader = new FileDownloader();
     public JsonDataLoader helper = new JsonDataLoader();
     public int pageSize = 10;
     public Drawable defaultAvatar = null;
@@ -86,7 +82,7 @@ public class aveTweetView extends AveActivity {
         }
         twitter = new TwitterFactory().getInstance();
 
-        loadingDialog = new ProgressDialog(this, 2);
+        loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setMessage(getResources().getString(R.string.please_wait));
         loadingDialog.setIndeterminate(true);
@@ -121,7 +117,7 @@ public class aveTweetView extends AveActivity {
         JSONArray tableItems = new JSONArray();
         ArrayList tweetList = new ArrayList();
 
-        if(localNetworkHelper.isConnected()) {
+        if(networkHelper.isConnected()) {
             String title = null;
             try {
                 String twitterUserName;
