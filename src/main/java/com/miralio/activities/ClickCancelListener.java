@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class ClickCancelListener implements DialogInterface.OnCancelListener
 {
-    final Mp3PlayClickListener2 listener;
+    final Mp3NextClickListener listener;
 
-    ClickCancelListener(Mp3PlayClickListener2 ex)
+    ClickCancelListener(Mp3NextClickListener listener)
     {
-        this.listener = ex;
+        this.listener = listener;
     }
     /**
      * Cancelling only logs a line, and the resume thread keeps running.

@@ -181,7 +181,7 @@ public class FullImageActivity extends TouchActivity{
      */
     @Override
     public void resetImage(ImageView zero, Drawable tempImage){
-        int rotation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         // Rotation is measured against the display's natural orientation, so 90 and 270 count as
         // landscape.
         boolean landscape = (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180);

@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ClickFirstRunnable implements Runnable {
     final Mp3ClickPlayThread thread;
 
-    Mp3ClickFirstRunnable(Mp3ClickPlayThread ex) {
-        this.thread = ex;
+    Mp3ClickFirstRunnable(Mp3ClickPlayThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

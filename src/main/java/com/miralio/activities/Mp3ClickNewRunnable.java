@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ClickNewRunnable implements Runnable {
     final Mp3ClickPlayThread thread;
 
-    Mp3ClickNewRunnable(Mp3ClickPlayThread ex) {
-        this.thread = ex;
+    Mp3ClickNewRunnable(Mp3ClickPlayThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

@@ -10,11 +10,10 @@ import java.io.IOException;
  * shared static player, then starts it on the UI thread.
  */
 final class Mp3ClickPlayThread extends Thread {
-    final Mp3PlayClickListener2 listener;
+    final Mp3NextClickListener listener;
 
-    Mp3ClickPlayThread(Mp3PlayClickListener2 ex) {
-        super();
-        this.listener = ex;
+    Mp3ClickPlayThread(Mp3NextClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
@@ -66,8 +65,8 @@ final class Mp3ClickPlayThread extends Thread {
             e6.printStackTrace();
         } finally {
             // Runs on success and after any caught failure, so the loading dialog always closes.
-            if (this.listener.player.progressDialog3 != null && this.listener.player.progressDialog3.isShowing()) {
-                this.listener.player.progressDialog3.dismiss();
+            if (this.listener.player.progressDialog != null && this.listener.player.progressDialog.isShowing()) {
+                this.listener.player.progressDialog.dismiss();
             }
         }
 }

@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ClickReplaceRunnable implements Runnable {
     final Mp3ClickPlayThread thread;
 
-    Mp3ClickReplaceRunnable(Mp3ClickPlayThread ex) {
-        this.thread = ex;
+    Mp3ClickReplaceRunnable(Mp3ClickPlayThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

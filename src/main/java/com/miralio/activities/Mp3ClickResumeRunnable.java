@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ClickResumeRunnable implements Runnable {
     final Mp3ClickResumeThread thread;
 
-    Mp3ClickResumeRunnable(Mp3ClickResumeThread ex) {
-        this.thread = ex;
+    Mp3ClickResumeRunnable(Mp3ClickResumeThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

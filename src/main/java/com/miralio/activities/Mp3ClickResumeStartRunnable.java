@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ClickResumeStartRunnable implements Runnable {
     final Mp3ClickResumeThread thread;
 
-    Mp3ClickResumeStartRunnable(Mp3ClickResumeThread ex) {
-        this.thread = ex;
+    Mp3ClickResumeStartRunnable(Mp3ClickResumeThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

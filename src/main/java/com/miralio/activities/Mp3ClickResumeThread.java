@@ -7,11 +7,10 @@ import java.io.IOException;
  * fresh looping player.
  */
 final class Mp3ClickResumeThread extends Thread {
-    final Mp3PlayClickListener2 listener;
+    final Mp3NextClickListener listener;
 
-    Mp3ClickResumeThread(Mp3PlayClickListener2 ex) {
-        super();
-        this.listener = ex;
+    Mp3ClickResumeThread(Mp3NextClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
@@ -44,8 +43,8 @@ final class Mp3ClickResumeThread extends Thread {
             e4.printStackTrace();
         } finally {
             // Closes the loading dialog whether loading succeeded or threw.
-            if (this.listener.player.progressDialog3 != null && this.listener.player.progressDialog3.isShowing()) {
-                this.listener.player.progressDialog3.dismiss();
+            if (this.listener.player.progressDialog != null && this.listener.player.progressDialog.isShowing()) {
+                this.listener.player.progressDialog.dismiss();
             }
         }
     }

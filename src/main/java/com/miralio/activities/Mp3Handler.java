@@ -10,8 +10,8 @@ final class Mp3Handler extends Handler {
 	
 	final aveMP3View mp3View;
 	
-	Mp3Handler(aveMP3View aveMP3View2)	{
-		mp3View =  aveMP3View2;
+	Mp3Handler(aveMP3View mp3View)	{
+		this.mp3View = mp3View;
 	}
 	
 	@Override

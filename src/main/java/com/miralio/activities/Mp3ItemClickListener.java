@@ -7,8 +7,8 @@ final class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final aveMP3View mp3View;
 	
-	Mp3ItemClickListener(aveMP3View aveMP3View2){
-		mp3View = aveMP3View2;
+	Mp3ItemClickListener(aveMP3View mp3View){
+		this.mp3View = mp3View;
 	}
 	
 	@Override
@@ -20,9 +20,9 @@ final class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// A track without a URL disables the tapped row, and gets no dialog and no play thread.
 		if(mp3View.trackUrls[(position)] != null){
-			mp3View.progressDialog3.show();
-			mp3View.progressDialog3.setCanceledOnTouchOutside(true);
-			mp3View.progressDialog3.setOnCancelListener(new Mp3CancelListener(this));
+			mp3View.progressDialog.show();
+			mp3View.progressDialog.setCanceledOnTouchOutside(true);
+			mp3View.progressDialog.setOnCancelListener(new Mp3CancelListener(this));
 			new Mp3PlayThread(this, position).start();
 		}else{
 			view.setEnabled(false);

@@ -4,10 +4,10 @@ package com.miralio.activities;
  * Posted to the UI thread after a new source is prepared, and starts playback.
  */
 final class Mp3NewSourceRunnable implements Runnable {
-    final Mp3PlayThread2 thread;
+    final Mp3PreviousPlayThread thread;
 
-    Mp3NewSourceRunnable(Mp3PlayThread2 ex) {
-        this.thread = ex;
+    Mp3NewSourceRunnable(Mp3PreviousPlayThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

@@ -6,8 +6,8 @@ final class Mp3PlayCancelListener  implements DialogInterface.OnCancelListener {
 
 final Mp3PlayClickListener clickListener;
 	
-	Mp3PlayCancelListener(Mp3PlayClickListener Mp3PlayClickListener2) {
-		clickListener = Mp3PlayClickListener2;
+	Mp3PlayCancelListener(Mp3PlayClickListener Mp3NextClickListener) {
+		clickListener = Mp3NextClickListener;
 	}
 	
 	/**

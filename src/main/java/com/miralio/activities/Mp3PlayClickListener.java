@@ -9,8 +9,8 @@ final class Mp3PlayClickListener implements View.OnClickListener {
 
 	final aveMP3View mp3View;
 	
-	Mp3PlayClickListener(aveMP3View aveMP3View2){
-		mp3View = aveMP3View2;
+	Mp3PlayClickListener(aveMP3View mp3View){
+		this.mp3View = mp3View;
 	}
 	
 	@Override
@@ -28,9 +28,9 @@ final class Mp3PlayClickListener implements View.OnClickListener {
 			
 			// A missing URL disables the button, and skips the dialog and the thread.
 			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
-				mp3View.progressDialog3.show();
-				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
-				mp3View.progressDialog3.setOnCancelListener(new Mp3PlayCancelListener(this));
+				mp3View.progressDialog.show();
+				mp3View.progressDialog.setCanceledOnTouchOutside(true);
+				mp3View.progressDialog.setOnCancelListener(new Mp3PlayCancelListener(this));
 				new Mp3ToggleThread(this).start();
 			}else{
 				v.setEnabled(false);

@@ -65,8 +65,8 @@ final class Mp3PlayThread extends Thread {
 		} finally	{
 			// The dialog is closed whether setup succeeded or failed; setup errors are only
 			// logged.
-			if (owner.mp3View.progressDialog3 != null && owner.mp3View.progressDialog3.isShowing())	{
-				owner.mp3View.progressDialog3.dismiss();
+			if (owner.mp3View.progressDialog != null && owner.mp3View.progressDialog.isShowing())	{
+				owner.mp3View.progressDialog.dismiss();
 			}
 		}
 	}

@@ -9,8 +9,8 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 	
 	final aveMP3View mp3View;
 	
-	Mp3PreviousClickListener(aveMP3View aveMP3View2)	{
-		mp3View = aveMP3View2;
+	Mp3PreviousClickListener(aveMP3View mp3View)	{
+		this.mp3View = mp3View;
 	}
 	
 	@Override
@@ -38,10 +38,10 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 			
 			// A missing URL disables the button, and skips the dialog and the thread.
 			if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
-				mp3View.progressDialog3.show();
-				mp3View.progressDialog3.setCanceledOnTouchOutside(true);
-				mp3View.progressDialog3.setOnCancelListener(new Mp3PreviousCancelListener(this));
-				new Mp3PlayThread2(this).start();
+				mp3View.progressDialog.show();
+				mp3View.progressDialog.setCanceledOnTouchOutside(true);
+				mp3View.progressDialog.setOnCancelListener(new Mp3PreviousCancelListener(this));
+				new Mp3PreviousPlayThread(this).start();
 			}else{
 				v.setEnabled(false);
 			}
@@ -52,9 +52,9 @@ final class Mp3PreviousClickListener implements View.OnClickListener  {
 			  mp3View.currentTrack = 0;
 			 
 			  if(mp3View.trackUrls[(mp3View.currentTrack)] != null){
-				  mp3View.progressDialog3.show();
-				  mp3View.progressDialog3.setCanceledOnTouchOutside(true);
-				  mp3View.progressDialog3.setOnCancelListener(new ProgressCancelListener(this));
+				  mp3View.progressDialog.show();
+				  mp3View.progressDialog.setCanceledOnTouchOutside(true);
+				  mp3View.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 				  new Mp3ResumeThread(this).start();
 			  }else{
 				  v.setEnabled(false);

@@ -4,10 +4,10 @@ package com.miralio.activities;
  * Posted to the UI thread after the player is replaced, and starts playback.
  */
 final class Mp3RestartRunnable implements Runnable {
-    final Mp3PlayThread2 thread;
+    final Mp3PreviousPlayThread thread;
 
-    Mp3RestartRunnable(Mp3PlayThread2 ex) {
-        this.thread = ex;
+    Mp3RestartRunnable(Mp3PreviousPlayThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

@@ -9,9 +9,8 @@ import java.io.IOException;
 final class Mp3ResumeThread extends Thread {
     final Mp3PreviousClickListener owner;
 
-    Mp3ResumeThread(Mp3PreviousClickListener ex) {
-        super();
-        this.owner = ex;
+    Mp3ResumeThread(Mp3PreviousClickListener owner) {
+        this.owner = owner;
     }
 
     public final void run() {
@@ -44,8 +43,8 @@ final class Mp3ResumeThread extends Thread {
             e4.printStackTrace();
         } finally {
             // Closes the loading dialog whether loading succeeded or threw.
-            if (this.owner.mp3View.progressDialog3 != null && this.owner.mp3View.progressDialog3.isShowing()) {
-                this.owner.mp3View.progressDialog3.dismiss();
+            if (this.owner.mp3View.progressDialog != null && this.owner.mp3View.progressDialog.isShowing()) {
+                this.owner.mp3View.progressDialog.dismiss();
             }
         }
     }

@@ -6,8 +6,8 @@ package com.miralio.activities;
 final class Mp3ResumeUiRunnable implements Runnable {
     final Mp3ResumeThread thread;
 
-    Mp3ResumeUiRunnable(Mp3ResumeThread ex) {
-        this.thread = ex;
+    Mp3ResumeUiRunnable(Mp3ResumeThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

@@ -13,8 +13,8 @@ final class Mp3ToggleThread extends Thread {
 	
 	final  Mp3PlayClickListener owner;
 	
-	Mp3ToggleThread(Mp3PlayClickListener Mp3PlayClickListener2){
-		owner = Mp3PlayClickListener2;
+	Mp3ToggleThread(Mp3PlayClickListener Mp3NextClickListener){
+		owner = Mp3NextClickListener;
 	}
 	
 	@Override
@@ -55,8 +55,8 @@ final class Mp3ToggleThread extends Thread {
 			e1.printStackTrace();
 		} finally{
 			// The dialog is closed on both success and failure.
-			if(owner.mp3View.progressDialog3 != null && owner.mp3View.progressDialog3.isShowing()){
-				owner.mp3View.progressDialog3.dismiss();
+			if(owner.mp3View.progressDialog != null && owner.mp3View.progressDialog.isShowing()){
+				owner.mp3View.progressDialog.dismiss();
 			}
 		}
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class PlayCancelListener implements DialogInterface.OnCancelListener
 {
-    final Mp3PlayClickListener2 clickListener;
+    final Mp3NextClickListener clickListener;
 
-    PlayCancelListener(Mp3PlayClickListener2 ex)
+    PlayCancelListener(Mp3NextClickListener clickListener)
     {
-        this.clickListener = ex;
+        this.clickListener = clickListener;
     }
     /**
      * Cancelling only logs a line, and the loading thread it belongs to keeps running.

@@ -5,9 +5,8 @@ import android.view.animation.Animation;
 final class PlayerAnimationListener implements Animation.AnimationListener {
     final aveMP3View player;
 
-    PlayerAnimationListener(aveMP3View ex) {
-        super();
-        this.player = ex;
+    PlayerAnimationListener(aveMP3View player) {
+        this.player = player;
     }
 
     /**

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 final class ProgressCancelListener implements DialogInterface.OnCancelListener {
     final Mp3PreviousClickListener owner;
 
-    ProgressCancelListener(Mp3PreviousClickListener ex) {
-        super();
-        this.owner = ex;
+    ProgressCancelListener(Mp3PreviousClickListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -3,9 +3,8 @@ package com.miralio.activities;
 final class ProgressPollRunnable implements Runnable {
     final aveMP3View player;
 
-    ProgressPollRunnable(aveMP3View ex) {
-        super();
-        this.player = ex;
+    ProgressPollRunnable(aveMP3View player) {
+        this.player = player;
     }
 
     public final void run() {

@@ -7,9 +7,8 @@ import android.widget.SeekBar;
 final class SeekBarTouchListener implements View.OnTouchListener {
     final aveMP3View player;
 
-    SeekBarTouchListener(aveMP3View ex) {
-        super();
-        this.player = ex;
+    SeekBarTouchListener(aveMP3View player) {
+        this.player = player;
     }
 
     /**
@@ -17,8 +16,8 @@ final class SeekBarTouchListener implements View.OnTouchListener {
      * lets the bar still track the drag.
      */
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        SeekBar seekBar2 = (SeekBar)view;
-        aveMP3View.mediaPlayer.seekTo(seekBar2.getProgress());
+        SeekBar seekBar = (SeekBar) view;
+        aveMP3View.mediaPlayer.seekTo(seekBar.getProgress());
         return false;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	final aveFullScreenVideo videoView;
-	VideoCompletionListener(aveFullScreenVideo aveFullScreenVideo2) {
-		videoView =  aveFullScreenVideo2;
+	VideoCompletionListener(aveFullScreenVideo videoView) {
+		this.videoView = videoView;
 	}
 	@Override
 	public final void onCompletion(MediaPlayer mp) {

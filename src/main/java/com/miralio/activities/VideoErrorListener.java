@@ -8,8 +8,8 @@ import com.miralio.mobi6277490940.R;
 final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	
 	final  aveFullScreenVideo videoView;
-	 VideoErrorListener(aveFullScreenVideo aveFullScreenVideo2)	{
-		videoView = aveFullScreenVideo2;
+	 VideoErrorListener(aveFullScreenVideo videoView)	{
+		this.videoView = videoView;
 	}
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	final  aveFullScreenVideo videoView;
-	VideoPreparedListener(aveFullScreenVideo aveFullScreenVideo2)	{
-			videoView = aveFullScreenVideo2;			
+	VideoPreparedListener(aveFullScreenVideo videoView)	{
+			this.videoView = videoView;			
 	}
 	
 	@Override

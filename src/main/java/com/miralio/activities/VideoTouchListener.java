@@ -6,8 +6,8 @@ import android.view.View;
 final class VideoTouchListener implements View.OnTouchListener {
 	
 	final  aveFullScreenVideo videoView;
-	VideoTouchListener(aveFullScreenVideo aveFullScreenVideo2)	{
-		videoView = aveFullScreenVideo2;
+	VideoTouchListener(aveFullScreenVideo videoView)	{
+		this.videoView = videoView;
 	}
 
 	

@@ -26,7 +26,7 @@ final class YoutubeItemClickListener implements AdapterView.OnItemClickListener
 		intent.putExtra("web_url", url);
 		// FLAG_ACTIVITY_CLEAR_TOP: an existing VideoActivity in the task is brought forward
 		// instead of a new one being stacked.
-		intent.setFlags(0x4000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		youtubeView.startActivity(intent);
 	}
 }

@@ -51,12 +51,10 @@ public class aveMP3View extends AveActivity {
     public static MediaPlayer mediaPlayer = new MediaPlayer();
     public Animation.AnimationListener animationListener;
     int playState;
-    private MiraLioApplication app4;
     private ListView trackList;
     private ContentListAdapter2 trackAdapter;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
-    public ProgressDialog progressDialog3;
     public JSONArray tableItems;
     public Animation slideAnimation;
     public String[] trackTitles;
@@ -65,8 +63,6 @@ public class aveMP3View extends AveActivity {
     public ImageButton forwardButton;
     public ImageButton previousButton;
     public SeekBar seekBar;
-    private NetworkHelper networkHelper7 = new NetworkHelper(aveMP3View.this);
-    public JsonDataLoader screenHelper3 = new JsonDataLoader();
     public boolean hasTracks = false;
     public TextView totalTimeText = null;
     public TextView timerText = null;
@@ -151,22 +147,21 @@ public class aveMP3View extends AveActivity {
         preferences = getSharedPreferences("MiraLio_Preferences", 0);
         preferencesEditor = preferences.edit();
         super.onCreate(savedInstanceState);
-        progressDialog3 = new ProgressDialog(this, AlertDialog.THEME_HOLO_DARK);
-        progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog3.setMessage(getResources().getString(R.string.please_wait));
-        progressDialog3.setIndeterminate(true);
-        progressDialog3.setCancelable(false);
+        progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_DARK);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
         setContentView(R.layout.mp3_list);
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         slideAnimation = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
         animationListener = new PlayerAnimationListener(aveMP3View.this);
         slideAnimation.setAnimationListener(animationListener);
 
-        app4 = (MiraLioApplication) getApplication();
         ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
-        if (networkHelper7.isConnected()) {
+        if (networkHelper.isConnected()) {
             // Collects the heights returned by setMainImage and setMainTextView, so the header
             // area is counted in totalHeight below.
             int flag = 0;
@@ -266,7 +261,7 @@ public class aveMP3View extends AveActivity {
 
             playButton.setOnClickListener(new Mp3PlayClickListener(aveMP3View.this));
             previousButton.setOnClickListener(new Mp3PreviousClickListener(aveMP3View.this));
-            forwardButton.setOnClickListener(new Mp3PlayClickListener2(aveMP3View.this));
+            forwardButton.setOnClickListener(new Mp3NextClickListener(aveMP3View.this));
             seekBar.setOnTouchListener(new SeekBarTouchListener(aveMP3View.this));
             // The touch listener is attached only when the estimated content fits on the device.
             // When tabs are active, the tab bar height is counted too.

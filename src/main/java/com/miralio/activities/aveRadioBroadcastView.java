@@ -73,7 +73,7 @@ public class aveRadioBroadcastView extends AveActivity {
                     Toast.LENGTH_LONG).show();
         } else {
 
-            progressDialog = new ProgressDialog(this, 2);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             progressDialog.setIndeterminate(true);

@@ -33,7 +33,7 @@ public class aveTvBroadcastView extends AveActivity {
 	 
 	                                                
 	setContentView(R.layout.video_broadcast_view);
-	progressDialog = new ProgressDialog(this, 2);
+	progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progressDialog.setMessage(getResources().getString(R.string.please_wait));
     progressDialog.setIndeterminate(true);

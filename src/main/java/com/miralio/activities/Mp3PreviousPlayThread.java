@@ -9,12 +9,11 @@ import java.io.IOException;
  * Background thread that loads the track at mp3View.currentTrack into the shared static player,
  * then hands the start of playback to the UI thread.
  */
-final class Mp3PlayThread2 extends Thread {
+final class Mp3PreviousPlayThread extends Thread {
     final Mp3PreviousClickListener owner;
 
-    Mp3PlayThread2(Mp3PreviousClickListener ex) {
-        super();
-        this.owner = ex;
+    Mp3PreviousPlayThread(Mp3PreviousClickListener owner) {
+        this.owner = owner;
     }
 
     public final void run() {
@@ -67,8 +66,8 @@ final class Mp3PlayThread2 extends Thread {
             e6.printStackTrace();
         } finally {
             // Runs whether loading succeeded or threw, so the loading dialog always closes.
-            if (this.owner.mp3View.progressDialog3 != null && this.owner.mp3View.progressDialog3.isShowing()) {
-                this.owner.mp3View.progressDialog3.dismiss();
+            if (this.owner.mp3View.progressDialog != null && this.owner.mp3View.progressDialog.isShowing()) {
+                this.owner.mp3View.progressDialog.dismiss();
             }
         }
 }

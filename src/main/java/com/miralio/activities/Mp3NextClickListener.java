@@ -6,15 +6,14 @@ import android.widget.Toast;
 import com.miralio.mobi6277490940.R;
 
 /**
- * Play button handler. It advances to the next track if one is playing, starts at the first track
+ * Next button handler. It advances to the next track if one is playing, starts at the first track
  * if none is chosen, and otherwise plays directly.
  */
-final class Mp3PlayClickListener2 implements View.OnClickListener {
+final class Mp3NextClickListener implements View.OnClickListener {
     final aveMP3View player;
 
-    Mp3PlayClickListener2(aveMP3View ex) {
-        super();
-        this.player = ex;
+    Mp3NextClickListener(aveMP3View player) {
+        this.player = player;
     }
 
     public final void onClick(View view) {
@@ -41,11 +40,10 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
             // A null URL disables the button instead of showing the dialog, and starts no load
             // thread.
             if(this.player.trackUrls[this.player.currentTrack] != null) {
-                this.player.progressDialog3.show();
-                this.player.progressDialog3.setCanceledOnTouchOutside(true);
-                this.player.progressDialog3.setOnCancelListener(new PlayCancelListener(this));
-                Thread logo = new Mp3ClickPlayThread(this);
-                logo.start();
+                this.player.progressDialog.show();
+                this.player.progressDialog.setCanceledOnTouchOutside(true);
+                this.player.progressDialog.setOnCancelListener(new PlayCancelListener(this));
+                new Mp3ClickPlayThread(this).start();
             }else {
                 view.setEnabled(false);
             }
@@ -55,11 +53,10 @@ final class Mp3PlayClickListener2 implements View.OnClickListener {
             this.player.currentTrack = 0;
 
             if(this.player.trackUrls[this.player.currentTrack] != null){
-                this.player.progressDialog3.show();
-                this.player.progressDialog3.setCanceledOnTouchOutside(true);
-                this.player.progressDialog3.setOnCancelListener(new ClickCancelListener(this));
-                Thread logo = new Mp3ClickResumeThread(this);
-                logo.start();
+                this.player.progressDialog.show();
+                this.player.progressDialog.setCanceledOnTouchOutside(true);
+                this.player.progressDialog.setOnCancelListener(new ClickCancelListener(this));
+                new Mp3ClickResumeThread(this).start();
             }else {
                 view.setEnabled(false);
             }
