@@ -7,9 +7,9 @@ final class ProgressUpdater
     implements Runnable
 {
 
-    ProgressUpdater(SplashLoadThread splashloadthread)
+    ProgressUpdater(SplashLoadThread loader)
     {
-        loader = splashloadthread;
+        this.loader = loader;
     }
 
     @Override

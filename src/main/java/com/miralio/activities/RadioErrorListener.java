@@ -16,7 +16,7 @@ final class RadioErrorListener implements MediaPlayer.OnErrorListener {
       radioBroadcastView.progressDialog.dismiss();
       mp.stop();
       mp.reset();
-      aveRadioBroadcastView.initialized = false;
+      aveRadioBroadcastView.prepared = false;
       Toast.makeText(radioBroadcastView.getApplicationContext(), radioBroadcastView.getResources().getString(R.string.device_not_supporting_this_format), Toast.LENGTH_LONG).show();
       return false;
    }

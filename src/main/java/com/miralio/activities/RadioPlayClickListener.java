@@ -13,7 +13,7 @@ final class RadioPlayClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View v) {
-      if (aveRadioBroadcastView.initialized) {
+      if (aveRadioBroadcastView.prepared) {
          if (aveRadioBroadcastView.mediaPlayer.isPlaying()) {
             aveRadioBroadcastView.mediaPlayer.pause();
             radioBroadcastView.playButton.setImageResource(R.drawable.stream_play_128);

@@ -16,7 +16,7 @@ final class RadioPreparedListener implements MediaPlayer.OnPreparedListener {
       // Active and start the MediaPlayer
       radioBroadcastView.progressDialog.dismiss();
       mp.start();
-      aveRadioBroadcastView.initialized = true;
+      aveRadioBroadcastView.prepared = true;
 
       radioBroadcastView.playButton.setImageResource(R.drawable.stream_pause_128);
    }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
-import com.miralio.adapters.ContentListAdapter2;
+import com.miralio.adapters.TrackListAdapter;
 import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
@@ -52,7 +52,7 @@ public class aveMP3View extends AveActivity {
     public Animation.AnimationListener animationListener;
     int playState;
     private ListView trackList;
-    private ContentListAdapter2 trackAdapter;
+    private TrackListAdapter trackAdapter;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
     public JSONArray tableItems;
@@ -246,7 +246,7 @@ public class aveMP3View extends AveActivity {
             }
             trackList = (ListView) findViewById(R.id.mp3_list);
 
-            trackAdapter = new ContentListAdapter2(aveMP3View.this, itemList, contentJson, this);
+            trackAdapter = new TrackListAdapter(aveMP3View.this, itemList, contentJson, this);
 
             trackList.setAdapter(trackAdapter);
             trackList.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class aveRadioBroadcastView extends AveActivity {
 	 */
 	public static MediaPlayer mediaPlayer = new MediaPlayer();
 	ImageButton playButton;
-	static boolean initialized = false;
+	static boolean prepared = false;
 	private BufferedReader reader;
 	public LinearLayout coverLayout;
 	 // Supported file extensions

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.VideoListAdapter;
 import com.miralio.helpers.FileDownloader;
-import com.miralio.helpers.JsonDataLoader;
 import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 
@@ -40,7 +39,6 @@ public class aveYoutubeView extends AveActivity {
     public String[] videoUrls;
     private NetworkHelper localNetworkHelper = new NetworkHelper(this);
     public FileDownloader fileDownloader = new FileDownloader();
-    public JsonDataLoader helper = new JsonDataLoader();
     public JSONArray tableItems;
     public int pageSize = 10;
     public Drawable defaultThumb = null;

@@ -43,7 +43,7 @@ public final class ContentListAdapter
   {
     this.activity = a;
     this.items = items;
-    inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+    inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.imageCache = new com.miralio.util.ImageLoader(this.activity.getApplicationContext());
     this.settingsHelper = new com.miralio.helpers.JsonDataLoader();
     this.tableSettings = tableSettings;
@@ -146,14 +146,14 @@ public final class ContentListAdapter
     
     payload = (HashMap)this.items.get(position);
     if (Integer.parseInt((String)payload.get("screen_id")) == -1) {
-      arrowImage.setVisibility(8);
+      arrowImage.setVisibility(View.GONE);
     } else {
-      arrowImage.setVisibility(0);
+      arrowImage.setVisibility(View.VISIBLE);
     }
     if (payload.get("img_url") == null) {
-      image.setVisibility(8);
+      image.setVisibility(View.GONE);
     } else {
-      image.setVisibility(0);
+      image.setVisibility(View.VISIBLE);
     }
     title.setText((CharSequence)payload.get("title"));
     title.setAutoLinkMask(Linkify.WEB_URLS);

@@ -143,17 +143,17 @@ public abstract class CoverAdapterView
     super.setFocusable((focusable) && (this.focusable));
     if (this.emptyView != null)
     {
-      boolean empty2 = (adapter == null) || (adapter.isEmpty());
-      if (empty2)
+      boolean adapterEmpty = (adapter == null) || (adapter.isEmpty());
+      if (adapterEmpty)
       {
         if (this.emptyView != null)
         {
-          this.emptyView.setVisibility(0);
-          setVisibility(8);
+          this.emptyView.setVisibility(VISIBLE);
+          setVisibility(GONE);
         }
         else
         {
-          setVisibility(0);
+          setVisibility(VISIBLE);
         }
         if (this.needsLayout) {
           onLayout(false, getLeft(), getTop(), getRight(), getBottom());
@@ -162,9 +162,9 @@ public abstract class CoverAdapterView
       else
       {
         if (this.emptyView != null) {
-          this.emptyView.setVisibility(8);
+          this.emptyView.setVisibility(GONE);
         }
-        setVisibility(0);
+        setVisibility(VISIBLE);
       }
     }
   }

@@ -28,7 +28,7 @@ public final class MailAddressAdapter extends BaseAdapter {
    public MiraLioApplication app = new MiraLioApplication();
 
    public MailAddressAdapter(Context context, String address, Typeface typeface, int textColor, int textSize) {
-      inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.context = context;
       this.address = address;
       MailAddressAdapter.textColor = textColor;

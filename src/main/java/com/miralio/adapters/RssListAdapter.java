@@ -46,7 +46,7 @@ public final class RssListAdapter
   {
     this.activity = a;
     this.items = items;
-    inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+    inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.imageCache = new com.miralio.util.ImageLoader(this.activity.getApplicationContext());
     this.screenHelper = new ScreenHelper(context);
     this.settingsHelper = new com.miralio.helpers.JsonDataLoader();
@@ -162,7 +162,7 @@ public final class RssListAdapter
     
     holder.title.setText(item.title);
     if ((imageURL == null) || (imageURL.equals(""))) {
-      holder.image.setVisibility(8);
+      holder.image.setVisibility(View.GONE);
     }
     new RssThumbLoader(this, imageURL, position).execute(new RssItemHolder[] { holder });
     

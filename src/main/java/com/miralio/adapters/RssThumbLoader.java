@@ -2,6 +2,7 @@ package com.miralio.adapters;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -55,13 +56,13 @@ final class RssThumbLoader extends AsyncTask<RssItemHolder, Void, Bitmap> {
       // Only update the row if it still shows the item this task was started for
       if(this.holder.position == this.position) {
          // Hides the spinner whether or not a bitmap arrived.
-         this.holder.progress.setVisibility(8);
+         this.holder.progress.setVisibility(View.GONE);
          if(this.url != null && !this.url.equals("")) {
-            this.holder.image.setVisibility(0);
+            this.holder.image.setVisibility(View.VISIBLE);
             this.holder.image.setImageBitmap(bitmap);
          } else {
             // Rows with no thumbnail url lose the image area entirely.
-            this.holder.image.setVisibility(8);
+            this.holder.image.setVisibility(View.GONE);
          }
       }
 

@@ -54,7 +54,7 @@ public final class TwitterListAdapter extends BaseAdapter {
    public TwitterListAdapter(Activity activity, ArrayList items, JSONObject settings, Context context) throws JSONException {
       this.activity = activity;
       this.items = items;
-      inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.screenHelper = new ScreenHelper(context);
       String backgroundName = settings.getJSONObject("tableCellBackground").getString("name");
       String backgroundPath = MiraLioApplication.filesPath + "/" + backgroundName + ".png";

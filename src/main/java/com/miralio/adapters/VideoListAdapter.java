@@ -46,7 +46,7 @@ public final class VideoListAdapter extends ArrayAdapter {
       super(context, R.layout.video_list);
       this.activity = activity;
       this.items = items;
-      inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.imageLoader = new ImageLoader(this.activity.getApplicationContext());
       this.screenHelper = new ScreenHelper(context);
       this.settings = settings;
@@ -166,7 +166,7 @@ public final class VideoListAdapter extends ArrayAdapter {
       holder.artist.setText((CharSequence)item.get("subtitle"));
       // The subtitle is hidden when the thumbnail is under 300 pixels tall.
       if(holder.image.getLayoutParams().height < 300) {
-         holder.artist.setVisibility(8);
+         holder.artist.setVisibility(View.GONE);
       }
 
       (new VideoThumbLoader(this, thumbUrl, position)).execute(new VideoItemHolder[]{holder});

@@ -12,11 +12,10 @@ final class FlingRunnable implements Runnable
     private int lastFlingX;
     final CoverFlow flow;
 
-    public FlingRunnable(CoverFlow coverflowview)
+    public FlingRunnable(CoverFlow flow)
     {
-        super();
-        flow = coverflowview;
-        scroller = new Scroller(coverflowview.getContext());
+        this.flow = flow;
+        scroller = new Scroller(flow.getContext());
     }
 
     private void cancelPending()
@@ -42,9 +41,8 @@ final class FlingRunnable implements Runnable
             return;
         }
         flow.shouldStopFling = false;
-        Scroller scroller1 = scroller;
-        boolean flag = scroller1.computeScrollOffset();
-        int i = scroller1.getCurrX();
+        boolean flag = scroller.computeScrollOffset();
+        int i = scroller.getCurrX();
         // j is the distance moved since the previous step.
         int j = lastFlingX - i;
         // clamp the step to less than one visible width in either direction

@@ -4,10 +4,9 @@ final class SelectionChangedTask implements Runnable
 {
     final  CoverFlow flow;
 
-    SelectionChangedTask(CoverFlow coverflowview)
+    SelectionChangedTask(CoverFlow flow)
     {
-        super();
-        flow = coverflowview;
+        this.flow = flow;
     }
 
     @Override

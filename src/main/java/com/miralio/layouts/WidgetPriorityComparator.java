@@ -9,17 +9,16 @@ final class WidgetPriorityComparator
 {
     final Forms form;
 
-    WidgetPriorityComparator(Forms forms)
+    WidgetPriorityComparator(Forms form)
     {
-        super();
-        form = forms;
+        this.form = form;
     }
 
     @Override
-    public final int compare(FormFieldView byTitle, FormFieldView byTitle2)
+    public final int compare(FormFieldView first, FormFieldView second)
     {
         // Sorts by ascending priority. generateForm assigns distinct priorities, so ties do not
         // occur there.
-        return byTitle.getPriority() > byTitle2.getPriority() ? 1 : -1;
+        return first.getPriority() > second.getPriority() ? 1 : -1;
     }
 }

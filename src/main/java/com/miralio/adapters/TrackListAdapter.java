@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Lists content items with an optional image and a speaker icon for items that have a file.
  */
-public final class ContentListAdapter2 extends BaseAdapter {
+public final class TrackListAdapter extends BaseAdapter {
    private static LayoutInflater inflater = null;
    private ScreenHelper screenHelper;
    private ArrayList items;
@@ -39,10 +39,10 @@ public final class ContentListAdapter2 extends BaseAdapter {
    public MiraLioApplication app = new MiraLioApplication();
    private Activity activity;
 
-   public ContentListAdapter2(Activity activity, ArrayList items, JSONObject settings, Context context) {
+   public TrackListAdapter(Activity activity, ArrayList items, JSONObject settings, Context context) {
       this.activity = activity;
       this.items = items;
-      inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.imageLoader = new ImageLoader(this.activity.getApplicationContext());
       this.helper = new JsonDataLoader();
       this.settings = settings;
@@ -136,16 +136,16 @@ public final class ContentListAdapter2 extends BaseAdapter {
       arrowView.setPadding(0, 0, 12, 0);
       // The speaker icon appears only when fileURL is present and is not the text "null".
       if(item.get("fileURL") != null && !((String)item.get("fileURL")).equals("null")) {
-         arrowView.setVisibility(0);
+         arrowView.setVisibility(View.VISIBLE);
       } else {
-         arrowView.setVisibility(8);
+         arrowView.setVisibility(View.GONE);
       }
 
       // A missing img_url removes the image area. Otherwise img_url is read as a local file path.
       if(item.get("img_url") == null) {
-         imageView.setVisibility(8);
+         imageView.setVisibility(View.GONE);
       } else {
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
       }
 
       titleView.setText((CharSequence)item.get("title"));
