@@ -29,9 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen shown at launch. Outside stage mode it loads the app
- * configuration JSON and applies the action bar color, ad settings, intro message, splash music,
- * analytics and language. It then shows the splash image and hands off to SplashLoadThread.
+ * Splash screen shown at launch. Outside stage mode it loads the app configuration JSON and
+ * applies the action bar color, ad settings, intro message, splash music, analytics and language. It then shows the splash image and hands off to SplashLoadThread.
  */
 public class SplashActivity extends AveActivity {
 
@@ -101,8 +100,8 @@ public class SplashActivity extends AveActivity {
 
 
             if (!MiraLioApplication.getFirstTime()) {
-                // object holds the app configuration. introObject holds the intro message entry stored
-                // under "aveIntroMessage_" plus the username.
+                // object holds the app configuration. introObject holds the intro message entry
+                // stored under "aveIntroMessage_" plus the username.
                 object = jsonHelper.getJSONFromLocalByID(this, MiraLioApplication.getUsername(), true, networkHelper.isConnected());
                 introObject = jsonHelper.getJSONFromLocalByID(this, "aveIntroMessage_" + MiraLioApplication.getUsername(), true, networkHelper.isConnected());
 

@@ -35,9 +35,9 @@ final class SplashLoadThread extends Thread
             	// 100 passes.
             	if (activity.counter < 100) {
             		activity.counter++;
-                    // Download work happens only outside stage mode and on the
-                    // first run. The continue still goes back to the counter check, because the
-                    // loop condition is always true.
+                    // Download work happens only outside stage mode and on the first run. The
+                    // continue still goes back to the counter check, because the loop condition
+                    // is always true.
                     if(MiraLioApplication.stageMode || !MiraLioApplication.getFirstTime())
                         continue;
                     activity.fileDownloader.copyLocalJSONFile(activity, MiraLioApplication.getUsername());

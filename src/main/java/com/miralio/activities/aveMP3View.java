@@ -23,8 +23,6 @@ import android.widget.Toast;
 
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.TrackListAdapter;
-import com.miralio.helpers.JsonDataLoader;
-import com.miralio.helpers.NetworkHelper;
 import com.miralio.mobi6277490940.R;
 import com.miralio.views.ScrollingTextView;
 
